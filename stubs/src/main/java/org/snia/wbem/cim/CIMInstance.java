@@ -58,9 +58,9 @@ public class CIMInstance implements Serializable {
         p.setValue(value);
     }
 
-    // Copies the value of the given property into the property of the same name, if present.
+    // Sets the given property's value under its name; a null property changes nothing.
     public void updatePropertyValue(CIMProperty property) {
-        if (property != null && getProperty(property.getName()) != null) {
+        if (property != null) {
             setProperty(property.getName(), property.getValue());
         }
     }
