@@ -99,7 +99,7 @@ public class Mail extends Thread
     dos.writeBytes("From: " + this.fromAddress + "\n");
     dos.writeBytes("Subject: InstallAnywhere Web Install Problem\n");
     String boundary = "SimpleBoundary";
-    dos.writeBytes("Mime-Version 1.0\n");
+    dos.writeBytes("Mime-Version: 1.0\n");
     dos.writeBytes("Content-Type: text/plain; charset=\"us-ascii\"\n\n");
 
     dos.writeBytes(this.message);
