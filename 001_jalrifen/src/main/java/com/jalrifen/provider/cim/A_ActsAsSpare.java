@@ -54,7 +54,7 @@ public class A_ActsAsSpare extends CimClass
 			CIMObjectPath cop = new CIMObjectPath(refClassName, keys);
 			cop.setNameSpace(Cop.getNameSpace());
 			cop.setHost(Cop.getHost());
-			ci.setProperty(cp.getName(), new CIMValue(cop, CimClass.referenceCdt));
+			ci.setProperty(cp.getName(), new CIMValue(cop, referenceCdt));
 		}
 		// HotStandby is always true for every instance this class returns.
 		ci.setProperty("HotStandby", new CIMValue(new Boolean(true), boolCdt));
@@ -115,11 +115,11 @@ public class A_ActsAsSpare extends CimClass
 					// same Group path. An adapter with no hot spares adds none.
 					if(target.isHotSpare()){
 						CIMInstance ci = Cc.newInstance();
-						ci.setProperty("Group", new CIMValue(groupCop, CimClass.referenceCdt));
+						ci.setProperty("Group", new CIMValue(groupCop, referenceCdt));
 						CIMObjectPath spareCop = getObjectPath(getSpareComponentName(),
 						                                       "DeviceID", 
 						                                       target.getWwid()); 
-						ci.setProperty("Spare", new CIMValue(spareCop, CimClass.referenceCdt));
+						ci.setProperty("Spare", new CIMValue(spareCop, referenceCdt));
 						instances.addElement(ci);
 					}
 				}

@@ -62,7 +62,7 @@ public class A_BasedOn extends A_Dependency
 			CIMObjectPath cop = new CIMObjectPath(refClassName, keys);
 			cop.setNameSpace(Cop.getNameSpace());
 			cop.setHost(Cop.getHost());
-			ci.setProperty(cp.getName(), new CIMValue(cop, CimClass.referenceCdt));
+			ci.setProperty(cp.getName(), new CIMValue(cop, referenceCdt));
 		}
 		// The first key of Cop must reference the physical drive, because its DeviceID is the WWID
 		// looked up here. Reordering the keys changes which drive supplies OrderIndex.
@@ -133,8 +133,8 @@ public class A_BasedOn extends A_Dependency
 						LsiRaidPhysDrive physDrive = (LsiRaidPhysDrive)targetsIter.next();
 						CIMInstance newCi = Cc.newInstance();
 						CIMObjectPath cop = getObjectPath(getAntecedentName(), UniqueKey, physDrive.getWwid()); 
-						newCi.setProperty("Antecedent", new CIMValue(cop, CimClass.referenceCdt));
-						newCi.setProperty("Dependent", new CIMValue(depCop, CimClass.referenceCdt));
+						newCi.setProperty("Antecedent", new CIMValue(cop, referenceCdt));
+						newCi.setProperty("Dependent", new CIMValue(depCop, referenceCdt));
 						instances.add(newCi);
 					}
 				}
@@ -149,8 +149,8 @@ public class A_BasedOn extends A_Dependency
 						}
 						CIMInstance newCi = Cc.newInstance();
 						CIMObjectPath cop = getObjectPath(getAntecedentName(), UniqueKey, physDrive.getWwid()); 
-						newCi.setProperty("Antecedent", new CIMValue(cop, CimClass.referenceCdt));
-						newCi.setProperty("Dependent", new CIMValue(depCop, CimClass.referenceCdt));
+						newCi.setProperty("Antecedent", new CIMValue(cop, referenceCdt));
+						newCi.setProperty("Dependent", new CIMValue(depCop, referenceCdt));
 						instances.add(newCi);
 					}
 				}

@@ -56,11 +56,11 @@ public class A_DeviceIdentity extends CimClass
 			CIMObjectPath cop = getObjectPath(getSystemElementName(),
 			                                  UniqueAdapterKey, 
 			                                  keyValue); 
-			ci.setProperty("SystemElement", new CIMValue(cop, CimClass.referenceCdt));
+			ci.setProperty("SystemElement", new CIMValue(cop, referenceCdt));
 			cop = getObjectPath(getSameElementName(),
 			                    UniqueControllerKey, 
 			                    keyValue);
-			ci.setProperty("SameElement", new CIMValue(cop, CimClass.referenceCdt));
+			ci.setProperty("SameElement", new CIMValue(cop, referenceCdt));
 			instances.addElement(ci);
 		}
 		return instances;
@@ -86,7 +86,7 @@ public class A_DeviceIdentity extends CimClass
 			CIMObjectPath cop = new CIMObjectPath(refClassName, keys);
 			cop.setNameSpace(Cop.getNameSpace());
 			cop.setHost(Cop.getHost());
-			ci.setProperty(cp.getName(), new CIMValue(cop, CimClass.referenceCdt));
+			ci.setProperty(cp.getName(), new CIMValue(cop, referenceCdt));
 		}
 		return ci;
 	}

@@ -63,9 +63,9 @@ public class A_DeviceSAPImplementation extends CimClass
 			ci = Cc.newInstance();
 			// The adapter's own port and endpoint are both keyed by the bare adapter WWID.
 			ldCop = getObjectPath(getAntecedentName(), UniqueLogicalDevKey, adapter.getWwid());
-			ci.setProperty("Antecedent", new CIMValue(ldCop, CimClass.referenceCdt));
+			ci.setProperty("Antecedent", new CIMValue(ldCop, referenceCdt));
 			epCop = getObjectPath(getDependentName(), UniqueEndpointKey, adapter.getWwid());
-			ci.setProperty("Dependent", new CIMValue(epCop, CimClass.referenceCdt));
+			ci.setProperty("Dependent", new CIMValue(epCop, referenceCdt));
 			instances.addElement(ci);
 
 			Iterator targetIter = adapter.getTargets().iterator();
@@ -78,11 +78,11 @@ public class A_DeviceSAPImplementation extends CimClass
 				ldCop = getObjectPath(getAntecedentName(), 
 				                      UniqueLogicalDevKey,
 				                      adapter.getWwid()+"."+Target.getWwid());
-				ci.setProperty("Antecedent", new CIMValue(ldCop, CimClass.referenceCdt));
+				ci.setProperty("Antecedent", new CIMValue(ldCop, referenceCdt));
 				epCop = getObjectPath(getDependentName(), 
 				                      UniqueEndpointKey, 
 				                      adapter.getWwid()+"."+Target.getWwid());
-				ci.setProperty("Dependent", new CIMValue(epCop, CimClass.referenceCdt));
+				ci.setProperty("Dependent", new CIMValue(epCop, referenceCdt));
 				instances.addElement(ci);
 			}
 		}
@@ -107,7 +107,7 @@ public class A_DeviceSAPImplementation extends CimClass
 			CIMObjectPath cop = new CIMObjectPath(refClassName, keys);
 			cop.setNameSpace(Cop.getNameSpace());
 			cop.setHost(Cop.getHost());
-			ci.setProperty(cp.getName(), new CIMValue(cop, CimClass.referenceCdt));
+			ci.setProperty(cp.getName(), new CIMValue(cop, referenceCdt));
 		}
 		return ci;
 	}

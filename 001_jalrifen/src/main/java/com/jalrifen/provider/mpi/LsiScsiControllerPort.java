@@ -85,6 +85,38 @@ public class LsiScsiControllerPort extends LsiMpiPort {
         return QASCapable;
     }
 
+    /**
+     * Reads SCSI Port Page 0: the port's capabilities (word 1) and its signalling (word 2).
+     */
+    public void parseScsiPort0(LsiSCSIAdapter Adapter) throws LsiException {
+        // Port pages are addressed by the MPI port number alone.
+        int pageNumber = 0;
+        PageAddress = MpiPortNumber;
+        LsiSystem.checkLockAndClearBuffers();
+        try {
+            mp.mpiReadScsiPortPage(pageNumber, PageAddress, Adapter);
+        } catch (LsiException e) {
+            InterfaceLock.unlockInterface(LsiSystem.ILock);
+            throw e;
+        }
+        if (CimInitializer.PrintDebug) {
+            System.out.println();
+            System.out.println("parseScsiPort0: MpiPortNumber " + MpiPortNumber);
+        }
+        // Capabilities word, same bit layout as the negotiated word of SCSI Device Page 0.
+        int capabilities = LsiSystem.DataBufFromMpi[1];
+        AIPCapable = ((capabilities & 0x80000000) != 0);
+        Width = ((capabilities & 0x20000000) >> 29);
+        MinSyncTransPerCode = ((capabilities & 0xFF00) >> 8);
+        PTCapable = ((capabilities & 0x8) != 0);
+        QASCapable = ((capabilities & 0x4) != 0);
+        DTCapable = ((capabilities & 0x2) != 0);
+        IUCapable = ((capabilities & 0x1) != 0);
+        // Physical interface word: 1 HVD, 2 SE, 3 LVD.
+        SignalingType = (short) (LsiSystem.DataBufFromMpi[2] & 0x3);
+        InterfaceLock.unlockInterface(LsiSystem.ILock);
+    }
+
     public void parseSCSIPortFacts() throws LsiException {
         // In simulation no read is made and the port's SCSI ID is fixed at 7.
         if (SimInitializer.Sim) {

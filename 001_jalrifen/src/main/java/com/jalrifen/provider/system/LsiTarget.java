@@ -811,10 +811,8 @@ public class LsiTarget {
 			switch(lsiEnclosure.getElementTypeOrder(index2)) {	
 			
 			case 1: // device
-				temp = (byte)lsiEnclosure.getOverAllSCSIDeviceStatus();
 				temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 				lsiEnclosure.setOverAllSCSIDeviceStatus(temp);
-				temp = (byte)lsiEnclosure.getOverAllSCSIDeviceStatus();
 				for (index = 0; index < lsiEnclosure.getNumberOfSCSIDevices();index++) {
 					temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 					byte statusByte = (byte)(temp & 0xFF);
@@ -824,10 +822,8 @@ public class LsiTarget {
 				break;
 
 			case 2: // power supply
-				temp = (byte)lsiEnclosure.getOverAllPowerSupplyStatus();
 				temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 				lsiEnclosure.setOverAllPowerSupplyStatus(temp);
-				temp = (byte)lsiEnclosure.getOverAllPowerSupplyStatus();
 				for (index = 0; index < lsiEnclosure.getNumberOfPowerSupplies();index++) {
 					temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 					byte statusByte = (byte)(temp & 0xFF);
@@ -836,10 +832,8 @@ public class LsiTarget {
 				break;
 
 			case 3: // cooling fan
-				temp = (byte)lsiEnclosure.getOverAllCoolingFanStatus();
 				temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 				lsiEnclosure.setOverAllCoolingFanStatus(temp);
-				temp = (byte)lsiEnclosure.getOverAllCoolingFanStatus();
 				for (index = 0; index < lsiEnclosure.getNumberOfCoolingFans();index++) {
 					temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 					byte statusByte = (byte)(temp & 0xFF);                           
@@ -851,10 +845,8 @@ public class LsiTarget {
 				break;
 
 			case 4: // temperature sensor
-				temp = (byte)lsiEnclosure.getOverAllTempSensorStatus();
 				temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 				lsiEnclosure.setOverAllTempSensorStatus(temp);
-				temp = (byte)lsiEnclosure.getOverAllTempSensorStatus();
 				for (index = 0; index < lsiEnclosure.getNumberOfTempSensors();index++) {
 					temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 					byte tempByte = (byte)(temp & 0xFF);
@@ -865,10 +857,8 @@ public class LsiTarget {
 				break;
 
 			case 6: // audible alarm
-				temp = (byte)lsiEnclosure.getOverAllBuzzerStatus();
 				temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 				lsiEnclosure.setOverAllBuzzerStatus(temp);
-				temp = (byte)lsiEnclosure.getOverAllBuzzerStatus();
 				int statusByte,buzzerByte;
 				for (index = 0; index < lsiEnclosure.getNumberOfBuzzers();index++) {
 					// This records the dword index of the alarm element for
@@ -888,10 +878,8 @@ public class LsiTarget {
 				}
 				break;
 			case 7: // electronics
-				temp = (byte)lsiEnclosure.getOverAllElectronicsStatus();
 				temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 				lsiEnclosure.setOverAllElectronicsStatus(temp);
-				temp = (byte)lsiEnclosure.getOverAllElectronicsStatus();
 				for (index = 0; index < lsiEnclosure.getNumberOfElectronics(); index++) {
 					temp = new Integer(LsiSystem.DataBufFromMpi[dWord++]);
 					statusByte = (byte)((temp>>>16) & 0xFF);

@@ -1,0 +1,35 @@
+package com.jalrifen.provider.osinterface;
+
+import com.jalrifen.provider.system.InterfaceLock;
+import com.jalrifen.provider.system.LsiSystem;
+
+/**
+ * Data read once from the native library before discovery (real mode only).
+ */
+public class DiscoveryData
+{
+  /**
+   * Version text of the native library, set by initDiscoveryData.
+   */
+  public static String DllVersionStr;
+
+  /**
+   * Byte offset of the MPI page in a RAID request message.
+   */
+  public static int    MpiPageOffset;
+
+  public DiscoveryData()
+  {
+  }
+
+  /**
+   * Asks the native library for its miscellaneous data and version, holding the interface lock.
+   */
+  public void initDiscoveryData()
+  {
+    LsiSystem.checkLockAndClearBuffers();
+    LsiSystem.Interface.discoveryData();
+    DllVersionStr = LsiSystem.Interface.getDllVersionStr();
+    InterfaceLock.unlockInterface(LsiSystem.ILock);
+  }
+}
