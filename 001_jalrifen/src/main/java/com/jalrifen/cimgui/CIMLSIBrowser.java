@@ -638,6 +638,7 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 
 	public CIMLSIBrowser()
 	{
+		gCIMLSIBrowser = this;
 		initialize();
 	}
 
@@ -1728,7 +1729,7 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 
 		RootNode = new HardwareTreeNode(root);
 
-		return new DefaultTreeModel(RootNode);
+		return new DefaultTreeModel(RootNode, true);
 	}
 
 	public void disconnectButton_KeyPressed(java.awt.event.KeyEvent keyEvent)
@@ -3926,7 +3927,7 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 			String hashedPwd = (String) ois.readObject();
 			ois.close();
 			fis.close();
-			pwdFromFile = hashedPwd.getBytes();
+			pwdFromFile = hashedPwd.getBytes("ISO-8859-1");
 		} catch (Exception e)
 		{
 			if (PrintDebug)
@@ -4493,7 +4494,7 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 		{
 			FileOutputStream fos = new FileOutputStream(passwordPath);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			String pwdString = new String(hashedPwd);
+			String pwdString = new String(hashedPwd, "ISO-8859-1");
 			oos.writeObject("administrator");
 			oos.writeObject(":");
 			oos.writeObject(pwdString);

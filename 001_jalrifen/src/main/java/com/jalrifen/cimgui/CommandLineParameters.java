@@ -18,7 +18,7 @@ public class CommandLineParameters {
   
   public static void setHostName( String host ){
     hostname = host;
-    if( (CIMLSIBrowser.gCIMLSIBrowser).isPrintDebug() ){
+    if( CIMLSIBrowser.gCIMLSIBrowser != null && CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug() ){
       System.out.println("Command-line parameters entered.");
       System.out.println("Hostname set to: " + hostname);
     }
@@ -28,11 +28,11 @@ public class CommandLineParameters {
     try{
       Integer i = new Integer(refresh);
       refreshTime = i.intValue() * (60*1000);//convert to milliseconds
-      if( (CIMLSIBrowser.gCIMLSIBrowser).isPrintDebug() )
+      if( CIMLSIBrowser.gCIMLSIBrowser != null && CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug() )
         System.out.println("Refresh time set to: " + refreshTime + " milliseconds");
     }
     catch (NumberFormatException nfe) {
-      if( (CIMLSIBrowser.gCIMLSIBrowser).isPrintDebug() ) {
+      if( CIMLSIBrowser.gCIMLSIBrowser != null && CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug() ) {
         System.out.println( "NumberFormatException: " + refresh);
         System.out.println("Refresh time is set to default value of 4 mins.");
       }

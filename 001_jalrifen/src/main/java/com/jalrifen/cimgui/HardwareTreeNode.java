@@ -393,9 +393,23 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
     }
 
     /**
-     * Always returns null.
+     * Returns this node's user object, its HardwareTreeNodeInfo.
      */
-    public HardwareTreeNode getTreeNodePlaceholder() {
-        return null;
+    public HardwareTreeNodeInfo getTreeNode() {
+        return (HardwareTreeNodeInfo) getUserObject();
+    }
+
+    public boolean isExplored() {
+        return explored;
+    }
+
+    /**
+     * Devices and the real adapters under a virtual FC adapter get no children; every other
+     * node is a branch, and the tree model (asking allowsChildren) shows it expandable before
+     * explore has added its children.
+     */
+    public boolean isBranch() {
+        int type = getTreeNode().getType();
+        return type != HardwareTreeNodeInfo.DEVICE && type != HardwareTreeNodeInfo.REALFCADAPTER;
     }
 }

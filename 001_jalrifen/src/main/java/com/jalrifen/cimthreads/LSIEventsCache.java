@@ -1,0 +1,10 @@
+package com.jalrifen.cimthreads;
+
+/** This is the CIM events cache of an LSI-System. LSIHashData holds one
+ *  with a getter and a setter; nothing creates or reads it yet.
+ *
+ */
+public class LSIEventsCache
+{
+}
+// LSIEventsCache
