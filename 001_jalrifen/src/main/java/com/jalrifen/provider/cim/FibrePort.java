@@ -80,7 +80,6 @@ public class FibrePort extends LogicalPort{
         Vector       enabledVersions  = new Vector();
         String       currentVersion   = "4.0";
         short        currentType      = 0;
-        String       identifierStr    = null;
         int          identifier       = 0;
 
         supportedTypes.add(new Short(nodePort));
@@ -96,16 +95,10 @@ public class FibrePort extends LogicalPort{
         enabledVersions.add("1.5");
         enabledVersions.add("1.6");
         currentType = Target.getDevicePort().getPortType();
-        // The address appends the decimal text of domain, area and alpa, then reads that text as
-        // hex. Domain 1, area 2 and alpa 3 give "123", which is 291.
-        identifierStr = new StringBuffer(
-                        String.valueOf(Target.getDevicePort().getDomain())).
-                        append(Target.getDevicePort().getArea()).
-                        append(Target.getDevicePort().getAlpa()).
-                        toString();
-        // Eight or more joined digits can exceed the int range; parseInt then throws
-        // NumberFormatException.
-        identifier = Integer.parseInt(identifierStr, 16);
+        // The address is domain << 16 | area << 8 | alpa, the parts held as decimal texts.
+        identifier = Integer.parseInt(Target.getDevicePort().getDomain()) << 16
+                     | Integer.parseInt(Target.getDevicePort().getArea()) << 8
+                     | Integer.parseInt(Target.getDevicePort().getAlpa());
 
         Ci.setProperty("AddressIdentifier", new CIMValue(new Integer(
                             identifier), uInt32Cdt));
@@ -150,7 +143,6 @@ public class FibrePort extends LogicalPort{
         Vector       enabledVersions  = new Vector();
         String       currentVersion   = "4.0";
         short        currentType      = 0;
-        String       identifierStr    = null;
         int          identifier       = 0;
 
         // Returns early, so no fixed type or version lists are set on virtual ports.
@@ -172,14 +164,10 @@ public class FibrePort extends LogicalPort{
             enabledVersions.add("1.5");
             enabledVersions.add("1.6");
             currentType = Adapter.getFcPort().getPortType();
-            // Same address rule as the target overload: the decimal parts are joined and parsed as
-            // hex.
-            identifierStr =
-                new StringBuffer(
-                            String.valueOf(Adapter.getFcPort().getDomain())).
-                            append(Adapter.getFcPort().getArea()).
-                            append(Adapter.getFcPort().getAlpa()).toString();
-            identifier = Integer.parseInt(identifierStr, 16);
+            // Same address rule as the target overload.
+            identifier = Integer.parseInt(Adapter.getFcPort().getDomain()) << 16
+                         | Integer.parseInt(Adapter.getFcPort().getArea()) << 8
+                         | Integer.parseInt(Adapter.getFcPort().getAlpa());
 
             Ci.setProperty("AddressIdentifier", new CIMValue(new Integer(identifier),
                            uInt32Cdt));

@@ -67,12 +67,12 @@ public class LSI_ControllerDiagTest extends DiagnosticTest{
 
     //drops the fractional seconds but keeps the UTC offset
     protected String genTestResultsTimeString(){
-        // The time text must contain a '.' and a '-'. The offset is taken from the first '-'.
+        // The time text must contain a '.' and the offset's sign, '-' or '+'.
         String rawTime = currentTime().toString();
         String time = null;
         int index = rawTime.indexOf(".");
         time = rawTime.substring(0, index);
-        index = rawTime.indexOf("-");
+        index = Math.max(rawTime.indexOf("-"), rawTime.indexOf("+"));
         String utc = rawTime.substring(index);
         return new StringBuffer(time).append(utc).toString();
     }

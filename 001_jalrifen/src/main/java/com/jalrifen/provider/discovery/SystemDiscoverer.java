@@ -490,9 +490,9 @@ public class SystemDiscoverer
 				}
 				//if the pagelength isn't in the proper format clear out the bits at the end
 				if(clearBits == true){
-					// With length 12 and add = 2 this fills indices 9 and 10 with spaces; trim()
+					// With length 12 and add = 2 this fills indices 10 and 11 with spaces; trim()
 					// then removes the trailing spaces.
-					Arrays.fill(bArr, bArr.length - (add + 1), bArr.length - 1, (byte) 0x20);
+					Arrays.fill(bArr, bArr.length - add, bArr.length, (byte) 0x20);
 				}
 				//Convert the ASCII character array to a string
 				serialNum = new String(bArr).trim();

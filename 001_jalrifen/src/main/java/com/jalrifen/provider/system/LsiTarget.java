@@ -1393,7 +1393,7 @@ public class LsiTarget {
 			}
 			// Padding bytes added by the rounding are blanked before trimming.
 			if (clearBits)
-			Arrays.fill(bytes, bytes.length - (add + 1), bytes.length - 1, (byte) 0x20);
+			Arrays.fill(bytes, bytes.length - add, bytes.length, (byte) 0x20);
 			this.SerialNum = new String(bytes).trim();
 		}
 	

@@ -8,7 +8,8 @@
  *   with the provider) into each namespace that file names;
  * - enumInstances, getInstance and invokeMethod on a class go to the provider that the class's
  *   "provider" qualifier names (loaded once by class name, initialize called); a class without that
- *   qualifier has no instances; a shallow enumeration keeps only instances of the class itself;
+ *   qualifier (in the namespace asked) has no instances; a shallow enumeration keeps only instances
+ *   of the class itself;
  * - getClass and setClass read and replace a definition; class names are matched with case ignored;
  * - CIMServerLocate() gives the provider the instance in its own process (created without a socket
  *   when none was started); a call with no namespace in its path uses the namespace of the request
@@ -115,18 +116,19 @@ public class CIMServer implements CIMOMHandle {
             if (defaultNameSpace == null) {
                 defaultNameSpace = nameSpace;
             }
-            nameSpaces.put(nameSpace.toLowerCase(), readClasses(lines));
+            nameSpaces.put(nameSpace.toLowerCase(), readClasses(lines, nameSpace));
         }
     }
 
     /*
      * One copy of the class definitions. Lines after the namespace line:
-     *   class <Name> [<provider class>]   starts a class
+     *   class <Name> [<provider class> [<namespace> ...]]   starts a class; the provider qualifier only
+     *                                     in the namespaces listed (none listed: in every one)
      *   key <type> <Name>                 a key property, keys in their order
      *   <type> <Name>                     another property
      * Types: uint8 uint16 uint32 sint32 uint64 string boolean datetime ref, an array type ends in [].
      */
-    private static Hashtable readClasses(Vector lines) {
+    private static Hashtable readClasses(Vector lines, String nameSpace) {
         Hashtable classes = new Hashtable();
         CIMClass cimClass = null;
         Vector properties = null;
@@ -137,7 +139,14 @@ public class CIMServer implements CIMOMHandle {
                 properties = new Vector();
                 cimClass = new CIMClass(words.nextToken(), properties);
                 if (words.hasMoreTokens()) {
-                    cimClass.addQualifier(qualifier("provider", new CIMValue(words.nextToken(), new CIMDataType(9))));
+                    CIMQualifier provider = qualifier("provider", new CIMValue(words.nextToken(), new CIMDataType(9)));
+                    boolean routed = !words.hasMoreTokens();
+                    while (words.hasMoreTokens()) {
+                        routed |= words.nextToken().equalsIgnoreCase(nameSpace);
+                    }
+                    if (routed) {
+                        cimClass.addQualifier(provider);
+                    }
                 }
                 classes.put(cimClass.getName().toLowerCase(), cimClass);
                 continue;
