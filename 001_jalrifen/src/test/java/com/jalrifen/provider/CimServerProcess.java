@@ -39,7 +39,9 @@ class CimServerProcess implements AutoCloseable {
     static Path runFolder(Path dir, String... settings) throws Exception {
         try (Stream<Path> files = Files.list(Paths.get("run"))) {
             for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, dir.resolve(file.getFileName()));
+                if (!file.toString().endsWith(".dat")) {   // results a manual run left there
+                    Files.copy(file, dir.resolve(file.getFileName()));
+                }
             }
         }
         Path debug = dir.resolve("LsiDebug.txt");
