@@ -79,7 +79,6 @@ public class ShutDownService implements Runnable, SCMEventListener {
 		// Close threads
 		EventThread.eventThread.stop();
 		CimInitializer.DiscThread.stop();
-		this.stop();
 
 	}
 
