@@ -2384,7 +2384,6 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 				ivjLocalCellRenderer.setOpenIcon(new ImageIcon(getClass().getResource("/images/greenball.gif")));
 				ivjLocalCellRenderer.setLeafIcon(new ImageIcon(getClass().getResource("/images/greenball.gif")));
 				ivjLocalCellRenderer.setClosedIcon(new ImageIcon(getClass().getResource("/images/greenball.gif")));
-				ivjhardwareTree.collapseRow(0);
 			} catch (java.lang.Throwable ivjExc)
 			{
 				handleException(ivjExc);
