@@ -1801,7 +1801,7 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 		if (ivjDisconnectItem.isArmed())
 		{
 			getstatusLabel().setText(
-					(String) menuStatus.get(new Integer(menutip1)));
+					(String) menuStatus.get(new Integer(menutip5)));
 			return;
 		}
 	}

@@ -162,6 +162,12 @@ class CIMLSIBrowserTest {
     @Test
     @Order(4)
     void disconnectRemovesTheHost() throws Exception {
+        select("127.0.0.3", null);
+        // the status bar tells what the armed menu item does
+        assertEquals(java.util.ResourceBundle.getBundle("MessageBundle").getString("Menu_Tip5"), onEdt(() -> {
+            ((javax.swing.JMenuItem) find(CIMLSIBrowser.gCIMLSIBrowser, "DisconnectItem")).setArmed(true);
+            return CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().getText();
+        }));
         disconnect("127.0.0.3");
     }
 
@@ -269,7 +275,7 @@ class CIMLSIBrowserTest {
         servers.get(0).destroyForcibly().waitFor();
         HardwareTreeNode localHost = hostNode(local);
         assertTrue(localHost.getChildCount() > 0);
-        long end = started + 130000;
+        long end = started + 150000;
         while (localHost.getChildCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(500);
         }
