@@ -1801,7 +1801,7 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 		if (ivjDisconnectItem.isArmed())
 		{
 			getstatusLabel().setText(
-					(String) menuStatus.get(new Integer(menutip1)));
+					(String) menuStatus.get(new Integer(menutip5)));
 			return;
 		}
 	}
@@ -2384,7 +2384,6 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 				ivjLocalCellRenderer.setOpenIcon(new ImageIcon(getClass().getResource("/images/greenball.gif")));
 				ivjLocalCellRenderer.setLeafIcon(new ImageIcon(getClass().getResource("/images/greenball.gif")));
 				ivjLocalCellRenderer.setClosedIcon(new ImageIcon(getClass().getResource("/images/greenball.gif")));
-				ivjhardwareTree.collapseRow(0);
 			} catch (java.lang.Throwable ivjExc)
 			{
 				handleException(ivjExc);
