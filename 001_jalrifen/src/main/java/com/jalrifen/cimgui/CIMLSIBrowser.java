@@ -413,6 +413,11 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 			this.browser = browser;
 		}
 
+		public void mousePressed(MouseEvent e)
+		{
+			maybeShowPopup(e);
+		}
+
 		public void mouseReleased(MouseEvent e)
 		{
 			maybeShowPopup(e);

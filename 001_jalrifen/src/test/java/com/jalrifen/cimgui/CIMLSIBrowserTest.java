@@ -1,19 +1,19 @@
 package com.jalrifen.cimgui;
 
+import static com.jalrifen.provider.CimServerProcess.runFolder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalrifen.cimthreads.LSIHashData;
 import com.jalrifen.cimthreads.LSIThreadManager;
+import com.jalrifen.provider.CimServerProcess;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
-import java.io.InputStream;
+import java.awt.event.InputEvent;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,7 +25,6 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -44,6 +43,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The browser's jobs, run in order on one browser that CIMLSIBrowser.main starts in this JVM, whose
@@ -58,8 +58,9 @@ class CIMLSIBrowserTest {
 
     static final Path RUN = Paths.get("..", "..", "run");
     static String local;
-    static final List<Process> servers = new ArrayList<>();
-    static final StringBuffer provider2 = new StringBuffer();
+    static final List<CimServerProcess> servers = new ArrayList<>();
+    @TempDir
+    static Path dir;
     static long started;
 
     @BeforeAll
@@ -73,50 +74,24 @@ class CIMLSIBrowserTest {
             out.writeObject(new String(MessageDigest.getInstance("MD5").digest("oldpw".getBytes()), "ISO-8859-1"));
         }
         local = InetAddress.getLocalHost().getHostAddress();
-        server(local, new StringBuffer());
-        server("127.0.0.2", provider2, "LSI.SCSI=1", "LSI.PRINT=1");
-        server("127.0.0.3", new StringBuffer(), "LSI.FC.LUN=1");
+        server(local);
+        server("127.0.0.2", "LSI.SCSI=1", "LSI.PRINT=1");
+        server("127.0.0.3", "LSI.FC.LUN=1");
         started = System.currentTimeMillis();
         new Thread(() -> CIMLSIBrowser.main(new String[] {"hostname", "127.0.0.2", "refresh", "1"})).start();
         waitFor(() -> CIMLSIBrowser.gCIMLSIBrowser != null && CIMLSIBrowser.gCIMLSIBrowser.isShowing());
     }
 
     /** A stand-in bound to address in a copy of the run folder with the given LsiDebug.txt lines. */
-    static void server(String address, StringBuffer output, String... settings) throws Exception {
-        Path dir = Files.createDirectories(Paths.get(address));
-        try (Stream<Path> files = Files.list(RUN)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, dir.resolve(file.getFileName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        List<String> lines = new ArrayList<>(Files.readAllLines(dir.resolve("LsiDebug.txt")));
-        for (String setting : settings) {
-            lines.replaceAll(line -> line.startsWith(setting.substring(0, setting.indexOf('=') + 1)) ? setting : line);
-        }
-        Files.write(dir.resolve("LsiDebug.txt"), lines);
-        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Djava.library.path=" + System.getProperty("java.library.path"), "-cp",
-                System.getProperty("java.class.path"), "org.snia.wbemcmd.cimom.CIMServer", address)
-                .directory(dir.toFile()).redirectErrorStream(true).start();
-        servers.add(process);
-        Thread reader = new Thread(() -> {
-            byte[] buffer = new byte[4096];
-            try (InputStream in = process.getInputStream()) {
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    output.append(new String(buffer, 0, n));
-                }
-            } catch (Exception e) {
-                // the process ended
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        waitFor(() -> output.indexOf("listening") >= 0);
+    static void server(String address, String... settings) throws Exception {
+        servers.add(new CimServerProcess(runFolder(Files.createDirectory(dir.resolve(address)), settings), address));
     }
 
     @AfterAll
-    static void stop() {
-        servers.forEach(Process::destroyForcibly);
+    static void stop() throws Exception {
+        for (CimServerProcess server : servers) {
+            server.close();
+        }
     }
 
     @Test
@@ -230,11 +205,12 @@ class CIMLSIBrowserTest {
         explore("127.0.0.2");
         AbstractButton item = popUpOn("127.0.0.2", "GENERIC - Enclosure");
         assertFalse(item.isEnabled());
+        onEdt(() -> { item.getParent().setVisible(false); return null; });
         assertEquals(null, logIn("newpw"));
-        item = popUpOn("127.0.0.2", "GENERIC - Enclosure");
-        assertTrue(item.isEnabled());
-        click(item);
-        waitFor(() -> provider2.indexOf("Alarm has been turned off for enclosure: ENC00001") >= 0);
+        AbstractButton enabled = popUpOn("127.0.0.2", "GENERIC - Enclosure");
+        assertTrue(enabled.isEnabled());
+        click(enabled);
+        waitFor(() -> servers.get(1).output().contains("Alarm has been turned off for enclosure: ENC00001"));
     }
 
     @Test
@@ -259,7 +235,7 @@ class CIMLSIBrowserTest {
     @Order(9)
     void refreshRediscoversAChangedHostAndTheTimedRescanEmptiesAStoppedOne() throws Exception {
         // The failed member disk of 127.0.0.2 comes back: the provider counts a rediscovery.
-        Path page = Paths.get("127.0.0.2", "Page_Scsi.txt");
+        Path page = servers.get(1).dir.resolve("Page_Scsi.txt");
         Files.writeString(page, Files.readString(page).replace("\"00000301\"", "\"00000000\""));
         LSIHashData before = LSIThreadManager.getSystemData("127.0.0.2");
         select("127.0.0.2", null);
@@ -272,7 +248,7 @@ class CIMLSIBrowserTest {
         assertEquals(1, LSIThreadManager.getSystemData("127.0.0.2").getLSISystem().getRediscoveryCount());
 
         // The local stand-in stops; the rescan every minute empties the local host.
-        servers.get(0).destroyForcibly().waitFor();
+        servers.get(0).close();
         HardwareTreeNode localHost = hostNode(local);
         assertTrue(localHost.getChildCount() > 0);
         long end = started + 150000;
@@ -356,27 +332,33 @@ class CIMLSIBrowserTest {
         return message;
     }
 
-    /** Right-clicks the node and returns the pop-up's Turn Off Alarm item. */
+    /** Right-clicks the node as a user does (button 3 pressed and released on it): the pop-up's Turn Off Alarm item. */
     static AbstractButton popUpOn(String ip, String label) throws Exception {
         select(ip, label);
-        return onEdt(() -> {
-            JTree tree = (JTree) find(CIMLSIBrowser.gCIMLSIBrowser, "hardwareTree");
+        JTree tree = (JTree) find(CIMLSIBrowser.gCIMLSIBrowser, "hardwareTree");
+        java.awt.Point point = onEdt(() -> {
+            tree.scrollPathToVisible(tree.getSelectionPath());
             java.awt.Rectangle bounds = tree.getPathBounds(tree.getSelectionPath());
-            MouseEvent release = new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                    bounds.x + 5, bounds.y + 5, 1, true, MouseEvent.BUTTON3);
-            for (java.awt.event.MouseListener listener : tree.getMouseListeners()) {
-                if (listener instanceof CIMLSIBrowser.PopupListener) {
-                    listener.mouseReleased(release);
-                }
-            }
-            String text = java.util.ResourceBundle.getBundle("MessageBundle").getString("Menu_Item10");
+            java.awt.Point p = new java.awt.Point(bounds.x + 5, bounds.y + bounds.height / 2);
+            SwingUtilities.convertPointToScreen(p, tree);
+            return p;
+        });
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        robot.mouseMove(point.x, point.y);
+        robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+        String text = java.util.ResourceBundle.getBundle("MessageBundle").getString("Menu_Item10");
+        AbstractButton[] item = new AbstractButton[1];
+        waitFor(() -> {
             for (Window window : Window.getWindows()) {
                 if (window.isShowing() && find(window, text) != null) {
-                    return (AbstractButton) find(window, text);
+                    item[0] = (AbstractButton) find(window, text);
                 }
             }
-            return null;
+            return item[0] != null && item[0].isShowing();
         });
+        return item[0];
     }
 
     /** Selects the node and checks the tab titles ("|"-separated) and a text the first tab shows. */

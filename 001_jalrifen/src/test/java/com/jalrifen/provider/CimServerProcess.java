@@ -26,18 +26,18 @@ import org.snia.wbem.client.CIMClient;
  * whose working directory is a copy of the provider's run folder; the provider is loaded by it on
  * the first request. All provider state is static, so each page file gets its own process.
  */
-class CimServerProcess implements AutoCloseable {
+public class CimServerProcess implements AutoCloseable {
 
     static final String LARA = "root/LSI_HBA/LARA";
 
-    final Path dir;
+    public final Path dir;
     final String address;
     private final Process process;
     private final StringBuffer output = new StringBuffer();
 
     /** Copies 001_jalrifen/run into dir and sets the given LsiDebug.txt lines ("LSI.SCSI=1"). */
-    static Path runFolder(Path dir, String... settings) throws Exception {
-        try (Stream<Path> files = Files.list(Paths.get("run"))) {
+    public static Path runFolder(Path dir, String... settings) throws Exception {
+        try (Stream<Path> files = Files.list(Paths.get(System.getProperty("basedir", ""), "run"))) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 if (!file.toString().endsWith(".dat")) {   // results a manual run left there
                     Files.copy(file, dir.resolve(file.getFileName()));
@@ -55,7 +55,7 @@ class CimServerProcess implements AutoCloseable {
     }
 
     /** Starts the stand-in in dir, bound to address, and waits until it listens. */
-    CimServerProcess(Path dir, String address) throws Exception {
+    public CimServerProcess(Path dir, String address) throws Exception {
         this.dir = dir;
         this.address = address;
         process = java(dir, null, "org.snia.wbemcmd.cimom.CIMServer", address);
@@ -134,7 +134,7 @@ class CimServerProcess implements AutoCloseable {
         return values;
     }
 
-    String output() {
+    public String output() {
         return output.toString();
     }
 
