@@ -8,9 +8,9 @@
  *   Results: 0 a reply, 1 no reply in time, 2 a bad reply, -1 unreachable.
  * - com.jalrifen.lowlevelint.LsiInterface, the provider's interface to the storage adapters'
  *   driver. The adapters and their driver are a device and are not rebuilt: this plain stand-in
- *   reports the supported interface version 2.1, answers adapter discovery with no adapters and
- *   any other adapter request with "adapter does not exist", writes events to standard error and
- *   fails every diagnostic reset.
+ *   reports the supported interface version 2.1 and the MPI page offset (MISC_DATA), answers
+ *   adapter discovery with no adapters and any other adapter request with "adapter does not
+ *   exist", writes events to standard error and fails every diagnostic reset.
  */
 #include <jni.h>
 
@@ -233,6 +233,10 @@ JNIEXPORT jint JNICALL Java_com_jalrifen_cimdata_LSIInterface_ping(JNIEnv *env, 
 #define MINOR_DLL_VERSION 1
 #define DLL_VERSION_STR   "2.1"
 
+/* MISC_DATA answer, word 0 of DataBufFromMpi: byte offset of the MPI page in a RAID request,
+   the end of the eight-word request message. */
+#define MPI_PAGE_OFFSET   32
+
 static jint getIntField(JNIEnv *env, jobject self, const char *name)
 {
     jclass cls = (*env)->GetObjectClass(env, self);
@@ -254,8 +258,14 @@ JNIEXPORT void JNICALL Java_com_jalrifen_lowlevelint_LsiInterface_NativeFillBuff
     setIntField(env, self, "MinorDllVersion", MINOR_DLL_VERSION);
     if (code == ADAPT_DISC)
         status = STATUS_NO_ADAPTERS;
-    else if (code == MISC_DATA)
+    else if (code == MISC_DATA) {
+        jint offset = MPI_PAGE_OFFSET;
+        jclass cls = (*env)->GetObjectClass(env, self);
+        jintArray data = (jintArray)(*env)->GetObjectField(env, self,
+            (*env)->GetFieldID(env, cls, "DataBufFromMpi", "[I"));
+        (*env)->SetIntArrayRegion(env, data, 0, 1, &offset);
         status = STATUS_SUCCESS;
+    }
     else if (code > ADAPT_DISC && code <= RESCAN_BUS)
         status = STATUS_ADAPTER_NOT_EXIST;
     else

@@ -54,6 +54,7 @@ class CommandLineClientsTest {
         assertTrue(out.contains("Begin class LSI_WMIDiskDrive") && out.contains("End class LSI_DiagnosticResultForTest"), out);
         assertTrue(out.contains("SerialNumber::3JA1B2C3") && out.contains("Model::ST336607LW"), out);
         assertTrue(out.contains("DeviceID::123456781-0") && !out.contains("exception"), out);
+        assertTrue(out.contains("FirmwareVersion::00.00.00.00"), out);   // the simulation reads no IOC facts
     }
 
     @Test

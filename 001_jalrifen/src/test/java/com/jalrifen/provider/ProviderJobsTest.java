@@ -44,7 +44,7 @@ class ProviderJobsTest {
             assertEquals(List.of("3JA1B2C3-2 : 0", "3HX0A1B2-1 : 1"), server.values("LSI_DiskDrive", "DeviceID"));
             assertEquals(List.of("239"), server.values("LSI_FibrePort", "AddressIdentifier"));   // port id 0x0000EF
 
-            // The result's time stamp carries the UTC offset, '+000' on this machine.
+            // The result's time stamp carries the UTC offset in minutes, sign and three digits ('+000' in UTC).
             assertEquals("0", invoke(server, "LSI_MPTConfigVerificationTest", "RunTest", true));
             assertEquals("0", invoke(server, "LSI_DiagnosticResetTest", "RunTest", true));
             assertTrue(server.values("LSI_MPTConfigVerificationResult", "TestResults").get(0).endsWith("|MPT Configuration Verified]"));
@@ -108,7 +108,11 @@ class ProviderJobsTest {
             CIMObjectPath enclosure = (CIMObjectPath) client.enumInstances(
                 new CIMObjectPath("LSI_CollectionOfEnclosureComponents", LARA), false).nextElement();
             assertEquals(Integer.valueOf(0), client.invokeMethod(enclosure, "turnOffAlarm", in, new Vector()).getValue());
-            assertTrue(server.output().contains("Alarm has been turned off for enclosure: ENC00001"));
+            String alarmOff = "Alarm has been turned off for enclosure: ENC00001";
+            for (int i = 0; i < 50 && !server.output().contains(alarmOff); i++) {
+                Thread.sleep(100);   // the provider's output arrives through another thread
+            }
+            assertTrue(server.output().contains(alarmOff));
         }
     }
 

@@ -2,9 +2,8 @@ package com.jalrifen.provider.LsiDsmWmi;
 
 /**
  * Drive and path enumeration of the multipath configuration, read by LsiDsmConfigInfo.FillData.
- * The native multipath library behind it is not part of this project, so this pure Java form
- * reports no multipath drives. Every method returns a status, 0 for success; a get-next past the
- * end returns 1 (no more entries).
+ * The methods are native, in the multipath library mpio_jni that LsiVirtualFCAdapter loads; it
+ * fills the public fields. Every method returns a status, 0 for success.
  */
 public class LsiDsmJDriveInfo {
 
@@ -18,32 +17,17 @@ public class LsiDsmJDriveInfo {
 	public LsiDsmJDriveInfo() {
 	}
 
-	public long getNumberOfDrives() {
-		NumberOfDrives = 0;
-		return 0;
-	}
+	public native long getNumberOfDrives();
 
-	public long initDriveInfoEnum() {
-		return 0;
-	}
+	public native long initDriveInfoEnum();
 
-	public long getNextDriveInfo() {
-		return 1;
-	}
+	public native long getNextDriveInfo();
 
-	public long initPathInfoEnum() {
-		return 0;
-	}
+	public native long initPathInfoEnum();
 
-	public long getNextPathInfo() {
-		return 1;
-	}
+	public native long getNextPathInfo();
 
-	public long releasePathInfoEnum() {
-		return 0;
-	}
+	public native long releasePathInfoEnum();
 
-	public long releaseDriveInfoEnum() {
-		return 0;
-	}
+	public native long releaseDriveInfoEnum();
 }

@@ -14,7 +14,8 @@ public class DiscoveryData
   public static String DllVersionStr;
 
   /**
-   * Byte offset of the MPI page in a RAID request message.
+   * Byte offset of the MPI page in a RAID request message, set by initDiscoveryData from the first
+   * word of the native library's miscellaneous data.
    */
   public static int    MpiPageOffset;
 
@@ -29,6 +30,7 @@ public class DiscoveryData
   {
     LsiSystem.checkLockAndClearBuffers();
     LsiSystem.Interface.discoveryData();
+    MpiPageOffset = LsiSystem.DataBufFromMpi[0];
     DllVersionStr = LsiSystem.Interface.getDllVersionStr();
     InterfaceLock.unlockInterface(LsiSystem.ILock);
   }

@@ -295,11 +295,11 @@ public class LsiAdapter {
 		fwUnitNum = correctVersionString(fwUnitNum);
 		fwDevNum = correctVersionString(fwDevNum);
 		
-		tmpString = new StringBuffer(fwMajorNum).append(".").append(fwMinorNum).
+		FirmwareVersion = new StringBuffer(fwMajorNum).append(".").append(fwMinorNum).
 				append(".").append(fwUnitNum).append(".").append(fwDevNum).toString();
 
 		// Use the IO unit's unique value as the Firmware SoftwareID.
-		lsiSoftware = new LsiSoftware((short) 6, ioUnit.getUniqueValue(), tmpString);	
+		lsiSoftware = new LsiSoftware((short) 6, ioUnit.getUniqueValue(), FirmwareVersion);	
 		
 		// The IO unit's firmware link is set only when the entry is new. A duplicate keeps
 		// whatever the IO unit already holds.
