@@ -17,8 +17,9 @@ import java.util.Observer;
  * DiskSpaceCheckForDownload once the space is there. It copies the download into the destination
  * file from the stream the check left open (DiskSpaceCheckForDownload.input), re-creating the
  * folder the check removed with its placeholder, then starts the installer. A file already there
- * at full length is not copied again. Cancel in the ProgressDialog, or a TimeoutListener, closes
- * the stream and stops the copy.
+ * at full length is not copied again; a missing stream (the URL did not answer with the file)
+ * fails the download as a failed copy does. Cancel in the ProgressDialog, or a TimeoutListener,
+ * closes the stream and stops the copy.
  */
 public class ZGDownloader extends FileDownloader implements Observer {
 
@@ -44,7 +45,7 @@ public class ZGDownloader extends FileDownloader implements Observer {
         InputStream in = DiskSpaceCheckForDownload.input;
         long length = DiskSpaceCheckForDownload.contentLength;
         boolean complete;
-        if (fileDestination.length() == length) {
+        if (fileDestination.exists() && fileDestination.length() == length) {
             // The check found it and already shows "Starting Installer".
             System.err.println("ZGDownloader: " + fileDestination + " is already complete");
             closeInput();
@@ -82,7 +83,9 @@ public class ZGDownloader extends FileDownloader implements Observer {
 
     private void closeInput() {
         try {
-            DiskSpaceCheckForDownload.input.close();
+            if (DiskSpaceCheckForDownload.input != null) {
+                DiskSpaceCheckForDownload.input.close();
+            }
         } catch (IOException e) {
         }
     }

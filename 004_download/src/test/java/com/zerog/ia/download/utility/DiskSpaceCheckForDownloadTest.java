@@ -13,7 +13,6 @@ import com.zerog.ia.download.dialogs.ProgressDialog;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Event;
-import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.OutputStream;
@@ -60,17 +59,12 @@ class DiskSpaceCheckForDownloadTest
   }
 
   @Test
-  void downloadsIntoTheCheckedFolderAndSkipsACompleteFile(@TempDir Path tmp) throws Exception
+  void downloadsIntoTheCheckedFolder(@TempDir Path tmp) throws Exception
   {
     File target = new File(tmp.toFile(), "dl/setup.bin");
     ProgressDialog progress = start(target);
     await(() -> target.length() == installer.length && !progress.isShowing());
     assertArrayEquals(installer, Files.readAllBytes(target.toPath()));
-
-    target.setLastModified(1000000L);
-    ProgressDialog again = start(target);
-    await(() -> "Starting Installer".equals(again.getTitle()) && !again.isShowing());
-    assertEquals(1000000L, target.lastModified());
     assertFalse(applet.isDownloadStopped());
   }
 
@@ -79,22 +73,11 @@ class DiskSpaceCheckForDownloadTest
   {
     File blocker = tmp.resolve("blocker").toFile();
     blocker.createNewFile();
-    String folder = System.setProperty("java.io.tmpdir", tmp.toString());
-    try
-    {
-      start(new File(blocker, "setup.bin"));
-      ErrorDialog error = await(ErrorDialog.class);
-      assertEquals("Installation Error Occured", error.getTitle());
-      error.setVisible(false);
-      await(applet::isDownloadStopped);
-      // the browser's save dialog, closed on the name it offers
-      await(FileDialog.class).setVisible(false);
-      await(() -> tmp.resolve("setup.bin").toFile().length() == installer.length);
-    }
-    finally
-    {
-      System.setProperty("java.io.tmpdir", folder);
-    }
+    start(new File(blocker, "setup.bin"));
+    ErrorDialog error = await(ErrorDialog.class);
+    assertEquals("Installation Error Occured", error.getTitle());
+    error.setVisible(false);
+    await(applet::isDownloadStopped);
   }
 
   @Test

@@ -34,13 +34,16 @@ public abstract class FileDownloader extends Thread {
     }
 
     /**
-     * Copies the stream into the file and tells the listeners; an incomplete file is deleted.
-     * Returns whether all bytes arrived.
+     * Copies the stream into the file and tells the listeners; an incomplete file is deleted, and
+     * a missing stream (null) fails the copy. Returns whether all bytes arrived.
      */
     protected boolean copy(InputStream in, File destination, long length) {
         fireDownloadStarted(length);
         long done = 0;
         try {
+            if (in == null) {
+                throw new IOException("no stream to copy from");
+            }
             OutputStream out = new FileOutputStream(destination);
             try {
                 byte[] buffer = new byte[8192];
@@ -71,7 +74,7 @@ public abstract class FileDownloader extends Thread {
                 System.err.println("FileDownloader: " + e);
             }
         }
-        boolean complete = !stopped && (length < 0 || done == length);
+        boolean complete = in != null && !stopped && (length < 0 || done == length);
         if (!complete) {
             destination.delete();
         }
