@@ -21,12 +21,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.Robot;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,13 +52,23 @@ import java.util.zip.ZipOutputStream;
  * check and a download from an HTTP server on 127.0.0.1, the failure path with its error, detail
  * and save dialogs, a trouble report mailed to an SMTP listener on 127.0.0.1:25 (Mail's fixed port,
  * so it runs as root), the utilities, and the Mac OS X installer unpacking. A java.awt.Robot
- * presses the buttons of the modal dialogs. Needs a display (xvfb-run).
+ * presses the buttons of the modal dialogs from the keyboard. Needs a display (xvfb-run).
  */
 public class DownloadExample {
 
     static Robot robot;
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
+        try {
+            run();
+        } catch (Throwable e) {
+            // A step that did not come: end instead of waiting with the dialogs open.
+            e.printStackTrace();
+            System.exit(1);
+        }
+    }
+
+    static void run() throws Exception {
         robot = new Robot();
         robot.setAutoDelay(40);
         File work = Files.createTempDirectory("download-example").toFile();
@@ -97,25 +105,22 @@ public class DownloadExample {
         blocker.createNewFile();
         startCheck(url, new File(blocker, "installer.bin"), applet);
         Window error = waitForWindow(ErrorDialog.class);
-        click(find(error, Button.class, "Show error detail..."));
+        press(find(error, Button.class, "Show error detail..."), KeyEvent.VK_SPACE, () -> showing(ErrorDetailDialog.class) != null);
         Window detail = waitForWindow(ErrorDetailDialog.class);
         String log = find(detail, TextArea.class, null).getText();
-        click(find(detail, Button.class, "OK"));
-        click(find(error, Checkbox.class, null));
+        press(find(detail, Button.class, "OK"), KeyEvent.VK_SPACE, () -> !detail.isShowing());
+        Checkbox send = find(error, Checkbox.class, null);
+        press(send, KeyEvent.VK_SPACE, send::getState);
         TextField address = find(error, TextField.class, null);
         address.setText("user.example.com");
-        click(find(error, Button.class, "OK"));
-        System.out.println("address 'user.example.com' refused, field says: " + address.getText());
+        press(find(error, Button.class, "OK"), KeyEvent.VK_SPACE, () -> !address.getText().equals("user.example.com"));
+        System.out.println("OK with address 'user.example.com': the dialog stays, its field holds '" + address.getText() + "'");
         address.setText("user@example.com");
-        click(find(error, Button.class, "OK"));
-        waitFor(() -> !error.isShowing());
-        System.out.println("address '" + address.getText() + "' accepted, send box checked: "
-                + find(error, Checkbox.class, null).getState());
+        press(find(error, Button.class, "OK"), KeyEvent.VK_SPACE, () -> !error.isShowing());
+        System.out.println("address '" + address.getText() + "' accepted, send box checked: " + send.getState());
         Window save = waitForWindow(FileDialog.class);
-        // Without a window manager the keys go to the window under the pointer: the name field.
-        robot.mouseMove(save.getX() + 200, save.getY() + 20);
-        robot.keyPress(KeyEvent.VK_ENTER);
-        robot.keyRelease(KeyEvent.VK_ENTER);
+        // Enter in the name field saves.
+        press(save, KeyEvent.VK_ENTER, () -> !save.isShowing());
         File saved = new File(System.getProperty("java.io.tmpdir"), "installer.bin");
         waitFor(() -> saved.length() == installer.length && !save.isShowing() && applet.isDownloadStopped());
         System.out.println("saved by the browser fallback: " + saved + ", applet told the download stopped: "
@@ -130,7 +135,7 @@ public class DownloadExample {
         sending.setStatusLabel(sent ? "The trouble report has been sent." : "The trouble report could not be sent.");
         sending.done();
         robot.delay(800);
-        click(find(sending, Button.class, "OK"));
+        press(find(sending, Button.class, "OK"), KeyEvent.VK_SPACE, () -> !sending.isShowing());
         System.out.println("sent: " + sent + "; the SMTP listener received:\n" + mail);
 
         System.out.println("== 4. Utilities");
@@ -215,18 +220,19 @@ public class DownloadExample {
         }
     }
 
-    static Window waitForWindow(Class type) {
-        Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found[0] = w;
-                }
+    static Window showing(Class type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) {
+                return w;
             }
-            return found[0] != null;
-        });
+        }
+        return null;
+    }
+
+    static Window waitForWindow(Class type) {
+        waitFor(() -> showing(type) != null);
         robot.delay(800);
-        return found[0];
+        return showing(type);
     }
 
     /** The first component of the type in the container, a button by its trimmed label. */
@@ -239,11 +245,34 @@ public class DownloadExample {
         throw new IllegalStateException("no " + type.getSimpleName() + " " + label + " in " + container);
     }
 
-    static void click(Component c) {
-        Point p = c.getLocationOnScreen();
-        robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.delay(800);
+    /**
+     * Presses the key on c until the dialog reacts. Keys, not the mouse: without a window manager
+     * Java sometimes keeps a wrong location for a dialog it has moved, and a click there misses.
+     * Each press waits until c shows and has the focus, which a window gets without a window
+     * manager only when asked for it (the save dialog is not focused by Java: its keys go to the
+     * window under the pointer), then gives the dialog 5 s to react; five presses without a
+     * reaction end the example.
+     */
+    static void press(Component c, int key, BooleanSupplier reacted) {
+        for (int i = 0; !reacted.getAsBoolean(); i++) {
+            if (i == 5) {
+                throw new IllegalStateException("no reaction to five presses on " + c);
+            }
+            waitFor(() -> {
+                if (c.isShowing() && !(c instanceof Window) && !c.isFocusOwner()) {
+                    c.requestFocus();
+                }
+                return c.isShowing() && (c instanceof Window || c.isFocusOwner());
+            });
+            if (c instanceof Window) {
+                robot.mouseMove(c.getX() + 200, c.getY() + 20);
+            }
+            robot.keyPress(key);
+            robot.keyRelease(key);
+            for (int k = 0; k < 50 && !reacted.getAsBoolean(); k++) {
+                robot.delay(100);
+            }
+        }
+        robot.delay(400);
     }
 }

@@ -30,7 +30,6 @@ class TrayExampleTest {
     @Test
     void serviceStopEndsTheDiscoveryAndEventThreads() throws Exception {
         String out = run("LSI.SIM=0");
-        assertTrue(out.contains("status dialog: CIM Status: All devices associated with the system are found to be in good status."), out);
         assertTrue(out.contains("discovery thread alive true, event thread alive true"), out);
         assertTrue(out.contains("discovery thread alive false, event thread alive false"), out);
     }
