@@ -123,7 +123,8 @@ public class LSIAlarmDevice extends LSIDevice
             CIMProperty prop = inst.getProperty("AlarmState");
             CIMValue val;
             if ((val = prop.getValue()) != null)
-            	alarmState = val.getValue().toString();
+            	if (val.getValue() != null)
+            		alarmState = val.getValue().toString();
             break;
         }
     }
