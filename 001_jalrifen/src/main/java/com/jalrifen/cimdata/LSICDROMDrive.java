@@ -77,7 +77,7 @@ public class LSICDROMDrive extends LSIDevice
 				}
 			}
 			prop = inst.getProperty("Status");
-			if (prop.getValue() != null)
+			if (prop.getValue() != null && prop.getValue().getValue() != null)
 			{
 				String compString =
 				    prop.getValue().getValue().toString();
