@@ -104,6 +104,17 @@ public class LSIDVDDrive extends LSIDevice
 	}
 	public Vector getFormatsSupported()
 	{
+		if (FormatsSupported.isEmpty())
+		{
+			try
+			{
+				getDVDDrive();
+			}
+			catch (CIMException ce)
+			{
+				// Already logged in getDVDDrive; return whatever was collected.
+			}
+		}
 		return FormatsSupported;
 	}
 	public ImageIcon getIcon()
@@ -164,7 +175,7 @@ public class LSIDVDDrive extends LSIDevice
 				}
 			}
 			prop = inst.getProperty("Status");
-			if (prop.getValue() != null)
+			if ((prop.getValue() != null) && (prop.getValue().getValue() != null))
 			{
 				String compString =
 				    prop.getValue().getValue().toString();
