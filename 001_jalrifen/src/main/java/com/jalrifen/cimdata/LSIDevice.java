@@ -125,7 +125,7 @@ public abstract class LSIDevice
 	};
 	
 	/**
-	 * Indexed by the StatusInfo code, from 0 to 4.
+	 * Indexed by the StatusInfo code minus one, for codes 1 to 5.
 	 */
 	static String[] statStrings =
 	{
@@ -471,6 +471,8 @@ public abstract class LSIDevice
 			// uses.
 			synchronized(aHashData.getDeviceCache().getDeviceLock())
 			{
+				while (true)
+				{
 				switch (deviceType)
 				{
 					case LSICDROMDRIVE:
@@ -546,15 +548,15 @@ public abstract class LSIDevice
 				}
 				// Interrupts are swallowed here, so this thread goes back to waiting on the device
 				// lock rather than giving up.
-				while (searchList == null)
+				if (searchList != null)
+					break;
+				try
 				{
-	    			try
-					{
-						aHashData.getDeviceCache().getDeviceLock().wait();
-					}
-					catch (InterruptedException ie)
-					{
-					}
+					aHashData.getDeviceCache().getDeviceLock().wait();
+				}
+				catch (InterruptedException ie)
+				{
+				}
 				}
 			}
 	
@@ -598,7 +600,7 @@ public abstract class LSIDevice
 				
 						prop = (CIMProperty) inst.getProperty("StatusInfo");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
-							StatusInfo = statStrings[((UnsignedInt16) prop.getValue().getValue()).intValue()];
+							StatusInfo = statStrings[((UnsignedInt16) prop.getValue().getValue()).intValue() - 1];
 				
 						prop = (CIMProperty) inst.getProperty("Caption");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
