@@ -556,7 +556,7 @@ public class LSIDiskDrive extends LSIDevice
                 prop = inst.getProperty("Status");
                 CIMValue val;
                 
-                if ((val = prop.getValue()) != null)
+                if ((val = prop.getValue()) != null && val.getValue() != null)
                 {
                     String compString = prop.getValue().getValue().toString();
                     // Compared case-insensitively, so a difference only in case neither resets the
