@@ -182,7 +182,7 @@ public class LSIFCAdapter {
         resMessageBundle.getString("Availability_String13"), resMessageBundle.getString("Availability_String14"), resMessageBundle.getString("Availability_String15"),
         resMessageBundle.getString("Availability_String16"), resMessageBundle.getString("Availability_String17")
         };
-        // Indexed by the StatusInfo code, with 5 entries covering codes 0 to 4.
+        // Indexed by the StatusInfo code minus one, with 5 entries covering codes 1 to 5.
         statStrings = new String []
         {resMessageBundle.getString("Capability_String1"), resMessageBundle.getString("Status1"), resMessageBundle.getString("Status15"), resMessageBundle.getString("Status16"), resMessageBundle.getString("Availability_String4")};
         
@@ -245,9 +245,8 @@ public class LSIFCAdapter {
         
         // Set icon based on global health.
         String compString = Status;
-        // On a non-OK status the whole subtree is marked Unknown with icon status 2, and the
-        // method returns before setIconStatus, so this adapter's own icon status is left as it
-        // was.
+        // On a non-OK status the whole subtree is marked Unknown with icon status 2, and this
+        // adapter's own icon status is set from its status before the method returns.
         if (!compString.equalsIgnoreCase("OK")) {
             retStatus =  Integer.parseInt((String)LSISystem.StatusStrings.get(compString.toUpperCase()));
             
@@ -271,6 +270,7 @@ public class LSIFCAdapter {
                     }
                 }
             }
+            setIconStatus(retStatus);
             return retStatus;
         } else {
             // Check Adapter's children.  Return an aggregate status.
@@ -447,6 +447,10 @@ public class LSIFCAdapter {
                         // below this adapter is marked Unknown with icon status 2, without
                         // querying them.
                         if (!compString.equalsIgnoreCase("OK")) {
+                            retStatus = 2;
+                            String status;
+                            if ((status = (String)LSISystem.StatusStrings.get(compString.toUpperCase())) != null)
+                                retStatus = Integer.parseInt(status);
                             portIter = Ports.iterator();
                             while (portIter.hasNext()) {
                                 thisPort = (LSIPort)portIter.next();
@@ -706,6 +710,7 @@ public class LSIFCAdapter {
         
         int ScopeOfBalancing = -1;
         int pathState = -1;
+        CIMClient cc = null;
         
         try {
             
@@ -714,7 +719,7 @@ public class LSIFCAdapter {
             CIMNameSpace ns = new CIMNameSpace(aHashData.getIPAddress(), aHashData.getNamePath());
             
             // Connect to a server
-            CIMClient cc = new CIMClient(ns, aHashData.getUserName(), aHashData.getPassword(), LSIUtil.getType());
+            cc = new CIMClient(ns, aHashData.getUserName(), aHashData.getPassword(), LSIUtil.getType());
             
             CIMObjectPath op = new CIMObjectPath();
             op.setNameSpace(ns.getNameSpace());
@@ -742,9 +747,10 @@ public class LSIFCAdapter {
                 CIMObjectPath cop = (CIMObjectPath) enumeration.nextElement();
                 
                 interrupt = aHashData.getRescanInterrupt();
-                if (!interrupt) {
-                    inst = cc.getInstance(cop, false);
+                if (interrupt) {
+                    return 0;
                 }
+                inst = cc.getInstance(cop, false);
                 
                 refill_cache_inst_LSI_NetworkAdapterRedundancyComponent.add(inst);
                 
@@ -835,6 +841,12 @@ public class LSIFCAdapter {
         } catch (Exception ex) {
             if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
                 System.out.println("Exception caught in LSIFCAdapter::getDualPathProperties(): " + ex);
+            }
+        } finally {
+            if (cc != null) {
+                try {
+                    cc.close();
+                } catch (Exception e) {}
             }
         }
         
@@ -1005,8 +1017,8 @@ public class LSIFCAdapter {
                     // String - Converted from UINT16
                     prop = inst.getProperty("StatusInfo");
                     if ((val = prop.getValue()) != null) {
-                        // statStrings has 5 entries, so StatusInfo codes 0 to 4 are accepted.
-                        StatusInfo = statStrings[((UnsignedInt16) val.getValue()).intValue()];
+                        // statStrings has 5 entries, so StatusInfo codes 1 to 5 are accepted.
+                        StatusInfo = statStrings[((UnsignedInt16) val.getValue()).intValue() - 1];
                     }
                     
                     // String
