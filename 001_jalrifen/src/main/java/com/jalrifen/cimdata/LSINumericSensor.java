@@ -59,7 +59,7 @@ public class LSINumericSensor extends LSIDevice
             CIMValue val;
             String compString, status ;
 
-            if ((val = prop.getValue()) != null) {
+            if ((val = prop.getValue()) != null && val.getValue() != null) {
                 compString = prop.getValue().getValue().toString();
                 if (!compString.equalsIgnoreCase(getStatus())) {
                     if ((status = (String) LSISystem.StatusStrings.get(compString.toUpperCase())) != null) {
@@ -141,7 +141,7 @@ public class LSINumericSensor extends LSIDevice
 	
 			// The device being discovered is found in the list, getinfo
 			prop = inst.getProperty("CurrentReading");
-			if ((val = prop.getValue()) != null) 
+			if ((val = prop.getValue()) != null && val.getValue() != null) 
                 {
 
                     currentTemperature = ((Integer) val.getValue()).intValue();
