@@ -70,9 +70,9 @@ public class LSIPort {
 
 			Status = "Error";
 
-            // StatusStrings must map "Error" to a numeric string or parseInt throws. The check
-            // below then replaces this value with 1, so this path always ends with icon status 1.
-            setIconStatus(Integer.parseInt((String) LSISystem.StatusStrings.get(Status)));
+            // The check below replaces this value with 1, so this path always ends with icon
+            // status 1.
+            setIconStatus(Integer.parseInt((String) LSISystem.StatusStrings.get(Status.toUpperCase())));
         }
 
 		if (retStatus != getIconStatus())
@@ -112,7 +112,7 @@ public class LSIPort {
 			if (interrupt == false) {
 				CIMInstance inst = cc.getInstance(op, false);
 				CIMProperty prop = inst.getProperty("Status");
-				if (prop.getValue() != null) 
+				if (prop.getValue() != null && prop.getValue().getValue() != null)
                 {
                     compString = prop.getValue().getValue().toString();
                     if (compString.equalsIgnoreCase("OK"))
@@ -133,8 +133,8 @@ public class LSIPort {
 				} 
                 else  
                 {
-                    Status = "Error";
-                    setIconStatus(3);
+                    retStatus = 1;
+                    compString = "Error";
 				}
 
 				if (compString != null && !compString.equalsIgnoreCase(getStatus())) 
@@ -344,9 +344,9 @@ public class LSIPort {
                     prop = inst.getProperty("StatusInfo");
 
                     if ((val = prop.getValue()) != null) {
-                        // StatusInfo codes must be 0 to 4, the index range of statStrings.
+                        // StatusInfo codes must be 1 to 5; code minus one indexes statStrings.
                         StatusInfo = statStrings[((UnsignedInt16) val
-                                .getValue()).intValue()];
+                                .getValue()).intValue() - 1];
                     }
 
                     prop = inst.getProperty("Status");
@@ -638,7 +638,7 @@ public class LSIPort {
 	};
 
 	/**
-	 * Indexed by the StatusInfo code; 5 entries.
+	 * Indexed by the StatusInfo code minus one; 5 entries for codes 1 to 5.
 	 */
 	static String statStrings[] = { 
 		resMessageBundle.getString("Capability_String1"),
