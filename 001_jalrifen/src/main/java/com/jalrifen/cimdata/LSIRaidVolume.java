@@ -333,22 +333,23 @@ public class LSIRaidVolume extends LSIDiskDrive {
                 }
     
                 prop = inst.getProperty("Status");
-                if(prop.getValue() != null) {
+                if(prop.getValue() != null && prop.getValue().getValue() != null) {
                     String compString = prop.getValue().getValue().toString();
 
-                    // The status code and change notification only happen when the status text
-                    // differs from the stored one. An unchanged status leaves devStatus at 0
-                    // unless a member or the redundancy group raises it.
-                    if(!compString.equalsIgnoreCase(this.getStatus())) {
-                        String status;
-                        int statusInt = 2;  // default unknown
+                    // The status code is taken on every pass. The stored text and change
+                    // notification are updated only when the status text differs.
+                    String status;
+                    int statusInt = 0;
+                    if (!compString.equalsIgnoreCase("OK")) {
+                        statusInt = 2;  // default unknown
                         if( (status = (String)
                              LSISystem.StatusStrings.get(compString.
                                  toUpperCase())) != null) {
                             statusInt = Integer.parseInt(status);
                         }
-
-                        devStatus = statusInt;
+                    }
+                    devStatus = statusInt;
+                    if(!compString.equalsIgnoreCase(this.getStatus())) {
                         Status = compString;
                         LSIThreadManager.statusChanged(true, ip);
                     }
@@ -441,7 +442,7 @@ public class LSIRaidVolume extends LSIDiskDrive {
                 System.out.println("LSIRaidVolume:checkStatus() Error: " +
                     ce);
             }
-            setIconStatus(3);
+            devStatus = 3;
         }
 
         setIconStatus(devStatus);
