@@ -190,8 +190,9 @@ public class LSISCSIAdapter extends LSIAdapter {
 		int retStatus = 0;
 		LSIDevice thisDev = null;
 		boolean interrupt = false;
+		CIMClient cc = null;
 		try {
-			CIMClient cc = new CIMClient(ns, aHashData.getUserName(),
+			cc = new CIMClient(ns, aHashData.getUserName(),
 					aHashData.getPassword(), LSIUtil.getType());
 			// Setting the namespace and host makes the request go to this adapter's own system.
 			CIMObjectPath op = new CIMObjectPath("LSI_SCSIController", SCSIKeys);
@@ -205,9 +206,13 @@ public class LSISCSIAdapter extends LSIAdapter {
 				CIMProperty prop = inst.getProperty("Status");
 				if (prop.getValue() != null && prop.getValue().getValue() != null) {
 					String compString = prop.getValue().getValue().toString();
-					// On this path a non-OK adapter leaves retStatus at 0; the status string
-					// change is reported through statusChanged instead.
+					// On this path a non-OK adapter takes its status from LSISystem.StatusStrings,
+					// as in checkInitialStatus; text not found there gives 2.
 					if (!compString.equalsIgnoreCase("OK")) {
+						retStatus = 2;
+						String status;
+						if ((status = (String) LSISystem.StatusStrings.get(compString.toUpperCase())) != null)
+							retStatus = Integer.parseInt(status);
 						while (devIter.hasNext()) {
 							thisDev = (LSIDevice) devIter.next();
 							thisDev.setStatus(resMessageBundle.getString("Status1"));
@@ -242,6 +247,15 @@ public class LSISCSIAdapter extends LSIAdapter {
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 				System.out.println("CIMError occurred in checkStatus() of SCSIAdapter. "
 						+ ce);
+		}
+		finally {
+			if (cc != null) {
+				try {
+					cc.close();
+				}
+				catch (CIMException e) {
+				}
+			}
 		}
 		// After a CIMException the value so far is returned (0 unless a device was already found
 		// non-OK), and Status is left unchanged.
@@ -297,12 +311,14 @@ public class LSISCSIAdapter extends LSIAdapter {
 		}
 		
 		ArrayList processorDeviceKeys = new ArrayList();
+		ArrayList enclCollns = new ArrayList();
 		LSIEnclosureCollection enclColln = null;
 
 		// Only the first call scans the caches; later calls return the same Devices list. The flag
-		// is set after the scan, so a CIMException thrown part way leaves it false, and entries
-		// already added stay in Devices.
+		// is set after the scan, so a CIMException thrown part way leaves it false, and the next
+		// call clears Devices and scans again.
 		if (!devsDiscovered) {
+			Devices.clear();
 			Iterator iter2 = aHashData.getDeviceCache().getInstSCSIInterface().iterator();
 			CIMInstance inst;
 			while (iter2.hasNext()) {
@@ -354,12 +370,13 @@ public class LSISCSIAdapter extends LSIAdapter {
 								break;
 							// A SAF-TE processor device stands for an enclosure. Its keys are kept
 							// in processorDeviceKeys so the collected-MSE pass below can find the
-							// enclosure collection it belongs to. enclColln always refers to the
-							// most recently created collection.
+							// enclosure collection it belongs to. Each collection is kept in
+							// enclCollns in the same order as its keys.
 							case 8 : // a new Enclosure
 								// Collection, add it to
 								// Devices
 								enclColln = new LSIEnclosureCollection(ip);
+								enclCollns.add(enclColln);
 								enclosureConnected = true;
 								Devices.add(enclColln);
 								processorDeviceKeys.add(MADKeys);
@@ -387,17 +404,16 @@ public class LSISCSIAdapter extends LSIAdapter {
 					}
 				}
 			}
-			// one iterator is shared by all processor keys
-			Iterator collectedMSEsIter1 = aHashData.getDeviceCache()
-				.getInstCollectedMSEs().iterator();
-				
+			Iterator enclCollnIter = enclCollns.iterator();
 			for (Iterator processorKeyIter = processorDeviceKeys.iterator();
 				processorKeyIter.hasNext(); 
 				) {
 				Vector safteKey = (Vector) processorKeyIter.next();
-				// This iterator is created once for all processor keys, so the search for the next
-				// key resumes after the entry where the previous search stopped, not from the
-				// start of the list.
+				enclColln = (LSIEnclosureCollection) enclCollnIter.next();
+				// A new iterator is created for each processor key, so every search starts from
+				// the start of the list.
+				Iterator collectedMSEsIter1 = aHashData.getDeviceCache()
+					.getInstCollectedMSEs().iterator();
 				while (collectedMSEsIter1.hasNext()) {
 					inst = (CIMInstance) collectedMSEsIter1.next();
 					CIMProperty prop = inst.getProperty("Member");
@@ -521,10 +537,8 @@ public class LSISCSIAdapter extends LSIAdapter {
 	public synchronized void getDeviceSoftware(LSIHashData aHashData) {
 		Boolean deviceSoftwareLock;
 		synchronized (deviceSoftwareLock = aHashData.getSoftwareCache().getDeviceSoftwareLock()) {
-			// Unlike the other waits, this one loops until the list has at least one entry. An
-			// empty software cache keeps the caller blocked until some instance is added and the
-			// lock is notified.
-			while (aHashData.getSoftwareCache().getInstDeviceSoftware().isEmpty()) {
+			// Like the other waits, this one loops until the software cache has been filled.
+			while (aHashData.getSoftwareCache().getInstDeviceSoftware() == null) {
 				try {
 					aHashData.getSoftwareCache().getDeviceSoftwareLock().wait();
 				}
@@ -646,6 +660,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 	 */
 	public boolean getIRVolume(Vector devKeys, String ip) {
 		boolean retBool = false;
+		isStriped = false;
 		LSIHashData aHashData = LSIThreadManager.getSystemData(ip);
 		Boolean mediaPresentLock;
 		synchronized (mediaPresentLock = aHashData.getDeviceCache().getMediaPresentLock()) {
@@ -709,8 +724,8 @@ public class LSISCSIAdapter extends LSIAdapter {
 						if (prop.getValue() != null && prop.getValue().getValue() != null) {
 							// isRedundant alone decides the result: once it is true, every exit
 							// path below returns true, and the deeper levels only refine
-							// isStriped. isStriped is never reset here, so if no group is found it
-							// keeps the value from an earlier call.
+							// isStriped. isStriped is reset at the start of each call, so if no
+							// group is found it stays false.
 							isRedundant =  ((Boolean) prop.getValue().getValue()).booleanValue();
 							if (isRedundant) {
 								Iterator iter2 = aHashData.getRaidCache().getInstBasedOn().iterator();
@@ -1206,23 +1221,25 @@ public class LSISCSIAdapter extends LSIAdapter {
 						StatusInfo = stat[((UnsignedInt16) prop.getValue().getValue()).intValue()];
 					prop = inst.getProperty("Caption");
 					CIMValue val;
-					// Only the CIMValue is checked for null here, so these four properties also
-					// need a non-null inner value before toString is called.
-					if ((val = prop.getValue()) != null) {
+					// Both the CIMValue and its inner value are checked for null before toString
+					// is called.
+					if ((val = prop.getValue()) != null && val.getValue() != null) {
 						Caption = val.getValue().toString();
 					}
 					prop = inst.getProperty("Description");
-					if ((val = prop.getValue()) != null) {
+					if ((val = prop.getValue()) != null && val.getValue() != null) {
 						Description = val.getValue().toString();
 					}
 					prop = inst.getProperty("Name");
-					if ((val = prop.getValue()) != null) {
+					if ((val = prop.getValue()) != null && val.getValue() != null) {
 						Name = val.getValue().toString();
 					}
 					prop = inst.getProperty("Status");
-					if ((val = prop.getValue()) != null) {
+					if ((val = prop.getValue()) != null && val.getValue() != null) {
 						Status = val.getValue().toString();
 					}
+					else
+						Status = "Unknown";
 					// -1 means no initiator ID has been found yet. The first matching interface
 					// entry with a non-null InitiatorId supplies it, and later calls skip the
 					// lookup.
