@@ -62,7 +62,8 @@ public class LSISafteProcessor extends LSIDevice {
 			// 	OverAllEnclosureStatus
 			prop = inst.getProperty("OverAllEnclosureStatus");
 
-			if ((val = prop.getValue()) != null) {
+			if (((val = prop.getValue()) != null) &&
+					(val.getValue() != null)) {
 
 				String compString = prop.getValue().getValue().toString();
 				// Check if there is a new status
@@ -284,7 +285,7 @@ public class LSISafteProcessor extends LSIDevice {
 		String status;
 
 		compString = this.getOverAllEnclosureStatus();
-		if ((status = (String) (LSISystem.StatusStrings
+		if (compString != null && (status = (String) (LSISystem.StatusStrings
 				.get(compString.toUpperCase()))) != null) {
 			statusInt = Integer.parseInt(status);
 		}
