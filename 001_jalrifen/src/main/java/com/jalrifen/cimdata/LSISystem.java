@@ -295,6 +295,17 @@ public class LSISystem
             // Rethrown after the optional debug print, so callers still see the provider error.
             throw ce;
         }
+        finally
+        {
+            try
+            {
+                if(cc != null)
+                {
+                    cc.close();
+                }
+            }
+            catch(CIMException ce2){}
+        }
     }
 
     // Refills the device cache and checks the status of the adapters of
@@ -417,6 +428,7 @@ public class LSISystem
         refill_cache_enum_LSI_NumericSensor        = null;
         refill_cache_enum_LSI_PowerSupply          = null;
         refill_cache_enum_LSI_SafteProcessor       = null;
+        refill_cache_enum_LSI_SCSIInterface        = null;
         refill_cache_enum_LSI_TapeDrive            = null;
         refill_cache_enum_LSI_WormDrive            = null;
 
