@@ -77,9 +77,9 @@ public class LSITapeDrive extends LSIDevice {
 			}
 			// Get Status
 			prop = inst.getProperty("Status");
-			// Only the CIMValue is checked for null here. A null value sets the localized Status1
-			// text and a warning icon, but the thread manager is not notified.
-			if (prop.getValue() != null) {
+			// Both the CIMValue and its contents are checked for null here. A null value sets the
+			// localized Status1 text and a warning icon, but the thread manager is not notified.
+			if ((prop.getValue() != null) && (prop.getValue().getValue() != null)) {
 				String compString = prop.getValue().getValue().toString();
 
 				// Check if there is a new status
