@@ -75,7 +75,7 @@ public class LSIWORMDrive extends LSIDevice {
 			prop = inst.getProperty("Status");
 			// A null value sets the localized Status1 text and a warning icon without notifying
 			// the thread manager. A changed status does notify it.
-			if ((prop.getValue() != null) ) {
+			if ((prop.getValue() != null) && (prop.getValue().getValue() != null)) {
 				String compString = prop.getValue().getValue().toString();
 				// Check if there is a new status
 				if (!compString.equalsIgnoreCase(getStatus())) {
