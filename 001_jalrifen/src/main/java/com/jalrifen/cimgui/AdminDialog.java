@@ -88,8 +88,8 @@ public void cancel_KeyPressed(java.awt.event.KeyEvent KeyEvent) {
  * @param arg1 java.awt.event.ActionEvent
  */
 private void connEtoC1(java.awt.event.ActionEvent arg1) {
-	// Every Throwable is passed to handleException, whose body is empty, so a failure in the
-	// handler is discarded without any trace.
+	// Every Throwable is passed to handleException, which prints its stack trace, so a failure
+	// in the handler is reported.
 	try {
 		this.oK_ActionPerformed(arg1);
 	} catch (java.lang.Throwable ivjExc) {
@@ -146,7 +146,7 @@ private void connEtoC5(java.awt.event.KeyEvent arg1) {
  */
 private JButton getCancel() {
 	// Each getter builds its component once, on first call, and returns the same instance
-	// afterwards. If a bundle key is missing, the exception is discarded and the button stays
+	// afterwards. If a bundle key is missing, the exception is reported and the button stays
 	// without its text.
 	if (ivjCancel == null) {
 		try {
@@ -302,6 +302,7 @@ private javax.swing.JTextField getUserName() {
  * @param exception java.lang.Throwable
  */
 private void handleException(Throwable exception) {
+	exception.printStackTrace();
 }
 /**
  * Initializes connections
