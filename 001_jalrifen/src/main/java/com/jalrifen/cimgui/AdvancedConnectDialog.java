@@ -203,7 +203,7 @@ public class AdvancedConnectDialog extends javax.swing.JDialog {
   };
 
   /**
-   * Only this constructor and the Frame(owner) one call initialize and build the contents.
+   * Every constructor calls initialize and builds the contents.
    */
   public AdvancedConnectDialog() {
     super();
@@ -212,18 +212,22 @@ public class AdvancedConnectDialog extends javax.swing.JDialog {
 
   public AdvancedConnectDialog(Dialog owner) {
     super(owner);
+    initialize();
   }
 
   public AdvancedConnectDialog(Dialog owner, String title) {
     super(owner, title);
+    initialize();
   }
 
   public AdvancedConnectDialog(Dialog owner, String title, boolean modal) {
     super(owner, title, modal);
+    initialize();
   }
 
   public AdvancedConnectDialog(Dialog owner, boolean modal) {
     super(owner, modal);
+    initialize();
   }
 
   public AdvancedConnectDialog(Frame owner) {
@@ -233,14 +237,17 @@ public class AdvancedConnectDialog extends javax.swing.JDialog {
 
   public AdvancedConnectDialog(Frame owner, String title) {
     super(owner, title);
+    initialize();
   }
 
   public AdvancedConnectDialog(Frame owner, String title, boolean modal) {
     super(owner, title, modal);
+    initialize();
   }
 
   public AdvancedConnectDialog(Frame owner, boolean modal) {
     super(owner, modal);
+    initialize();
   }
 
   public void advancedConnection_Continue() {
@@ -1948,10 +1955,11 @@ private JTextField getToText4() {
 }
 
 /**
- * Every handler wrapper and getter sends Throwables here. The body is empty, so they are dropped
- * without any output.
+ * Every handler wrapper and getter sends Throwables here. Each one is shown to the user in a
+ * message box.
  */
 private void handleException(java.lang.Throwable exception) {
+  new MsgBox(this, true, 2, 0, exception.toString()).setVisible(true);
 }
 
 /**
