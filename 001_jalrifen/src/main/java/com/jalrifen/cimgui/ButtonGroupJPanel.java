@@ -49,7 +49,7 @@ public class ButtonGroupJPanel extends JPanel implements Serializable
 		if (comp instanceof JToggleButton) {
 			bg.remove((JToggleButton) comp);
 		}
-		super.remove(comp);
+		super.remove(index);
 	}
 
 	public void remove(Component comp){
