@@ -793,7 +793,7 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 						getstatusLabel().getWidth(),
 						getstatusLabel().getHeight());
 		
-		this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		if (hostName.equals(
 				(String) menuStatus.get(new Integer(menutip56)))
@@ -1866,13 +1866,11 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 
 	private void findLSICustomer()
 	{
-		FileInputStream CustomerFileStream;
 		Properties prop;
 
-		try
+		try (FileInputStream CustomerFileStream = new FileInputStream("." + File.separator
+					+ "properties.txt"))
 		{
-			CustomerFileStream = new FileInputStream("." + File.separator
-					+ "properties.txt");
 			prop = new Properties();
 			prop.load(CustomerFileStream);
 		} catch (Exception e)
@@ -4095,13 +4093,11 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 
 	private void readSettingsInfo()
 	{
-		FileInputStream SettingsFileStream;
 		Properties prop;
 
-		try
+		try (FileInputStream SettingsFileStream = new FileInputStream("." + File.separator
+					+ "LsiDebug.txt"))
 		{
-			SettingsFileStream = new FileInputStream("." + File.separator
-					+ "LsiDebug.txt");
 			prop = new Properties();
 			prop.load(SettingsFileStream);
 		} catch (Exception e)
@@ -4437,6 +4433,9 @@ public class CIMLSIBrowser extends javax.swing.JFrame
 
 			}
 		} catch (CIMException e)
+		{
+			new MsgBox(this, true, 2, 0, e.toString()).setVisible(true);
+		} finally
 		{
 			try
 			{

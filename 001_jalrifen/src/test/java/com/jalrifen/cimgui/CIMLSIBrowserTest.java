@@ -247,6 +247,13 @@ class CIMLSIBrowserTest {
         });
         assertEquals(1, LSIThreadManager.getSystemData("127.0.0.2").getLSISystem().getRediscoveryCount());
 
+        // Turn Off Alarm on a host that has just stopped tells the user it failed.
+        explore("127.0.0.2");
+        AbstractButton item = popUpOn("127.0.0.2", "GENERIC - Enclosure");
+        servers.get(1).close();
+        click(item);
+        assertTrue(closeMsgBox().startsWith(Messages.msg[0]));
+
         // The local stand-in stops; the rescan every minute empties the local host.
         servers.get(0).close();
         HardwareTreeNode localHost = hostNode(local);
