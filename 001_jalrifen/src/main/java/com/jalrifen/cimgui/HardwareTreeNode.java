@@ -177,9 +177,9 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
                 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()){
                 				System.out.println("No networks on port " + loopCounter);
                 			}
-                			// A port without a network list stops the whole adapter, so later
-                			// ports are not visited.
-                			return;
+                			// A port without a network list is skipped; later ports are still
+                			// visited.
+                			continue;
                 		}
             			
                 		Iterator IterNetworks = aNetworksArray.iterator();
