@@ -479,10 +479,15 @@ public class IMPanel extends JPanel {
 			// instead.
 			if(!(aIMVolume.getTotalBlocks() == 0)){
 				getResynchProgressValue().setMinimum(0);
-				getResynchProgressValue().setMaximum((int) aIMVolume.getTotalBlocks());
+				long totalBlocks = aIMVolume.getTotalBlocks();
+				int shift = 0;
+				while ((totalBlocks >> shift) > Integer.MAX_VALUE) {
+					shift++;
+				}
+				getResynchProgressValue().setMaximum((int) (totalBlocks >> shift));
 				// The bar shows blocks done, not blocks left. For example, total 1000 and
 				// remaining 250 gives 750 of 1000, painted as 75%.
-				getResynchProgressValue().setValue((int) aIMVolume.getTotalBlocks() - (int) aIMVolume.getBlocksRemaining());
+				getResynchProgressValue().setValue((int) ((totalBlocks - aIMVolume.getBlocksRemaining()) >> shift));
 				getResynchProgressValue().setStringPainted(true);
 				getResynchProgressValue().setVisible(true);
 				getJResyncProg().setVisible(true);
