@@ -449,11 +449,14 @@ public class InactiveDevicePanel extends JPanel
       {
           getddRemovableMediaValue().setText(resMessageBundle.getString("Status3"));
       }
-      // With no media present, the text is left unchanged: "--" on first use, or the previous
-      // device's value when the panel is reused.
+      // With media present, the text is Status2, and with no media present, it is Status3.
       if (device.getMediaPresent())
       {
           getddMediaLoadedValue().setText(resMessageBundle.getString("Status2"));
+      }
+      else
+      {
+          getddMediaLoadedValue().setText(resMessageBundle.getString("Status3"));
       }
       // A null part number, and likewise a null version below, shows the Status1 text instead.
       if (device.getPartNumber() != null)
