@@ -41,20 +41,23 @@ public class PowerSupplyPanel extends JPanel
 	private ImageIcon icon = new ImageIcon(getClass().getResource("/images/power.gif"));
 
 	/**
-	 * Only the no-argument constructor calls initialize(). Panels built with these constructors
-	 * get none of the labels added, although setPanelProperties still creates and fills them.
+	 * Every constructor calls initialize(), so the labels are added whichever constructor is used.
+	 * initialize() sets a null layout, replacing any layout passed in.
 	 */
 	public PowerSupplyPanel(LayoutManager container,boolean isDoubleBuff)
 	{
 		super(container,isDoubleBuff);
+		initialize();
 	}
 	public PowerSupplyPanel(LayoutManager container)
 	{
 		super(container);
+		initialize();
 	}
 	public PowerSupplyPanel(boolean isDoubleBuff)
 	{
 		super(isDoubleBuff);
+		initialize();
 	}
 	public PowerSupplyPanel()
 	{
