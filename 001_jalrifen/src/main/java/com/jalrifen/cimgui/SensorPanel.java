@@ -835,6 +835,9 @@ private String getStatusText(String status){
                                 // number outside 0..3 still counts toward the header icon. For
                                 // example, sensors mapping to 0, 1 and 2 give worstStatus 2.
                                 worstStatus = java.lang.Math.max(worstStatus,statusInt);
+                                // Set this sensor's own icon first, so a status word that
+                                // getStatusText does not translate still gets a matching icon.
+                                getCorrectIcon(statusInt);
 				
 				
 				switch (sensorNumber)
