@@ -64,9 +64,8 @@ public class LSIAutoDiscovery extends LSITimerTask
 			if(networkList == null){ 	
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 				System.out.println("AutoDiscovery: No networks on port PORT"+loopCounter);
-				// A port with no network list ends the whole adapter pass: the remaining ports are
-				// skipped and getDrives() is not called.
-				return;
+				// A port with no network list is skipped; the remaining ports are still walked.
+				continue;
 			}
 			Iterator networkIter = networkList.iterator();
 			while(networkIter.hasNext() && aHashData.getAutoDiscInt() == false){
@@ -262,10 +261,13 @@ public class LSIAutoDiscovery extends LSITimerTask
 		try
 		{
 			if(aHashData.getAutoDiscInt() == false  && aHashData.hasPriority(6)){
-				CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg5"));
-				// Repaints the label now instead of waiting for the Swing event queue to get to
-				// it.
-				CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().paintImmediately(0,0,CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().getWidth(),CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().getHeight());
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg5"));
+						// Repaints the label at once when this runs on the event thread.
+						CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().paintImmediately(0,0,CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().getWidth(),CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().getHeight());
+					}
+				});
 				// Marked running before any querying starts; the end of run() always marks it
 				// complete.
 				aHashData.setAutoDiscovery(LSIHashData.THREAD_RUNNING);
@@ -317,7 +319,11 @@ public class LSIAutoDiscovery extends LSITimerTask
 			
 		}
 		// Runs on every path, including when the guard above was false or an exception was caught.
-		CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg6"));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg6"));
+			}
+		});
 		aHashData.setAutoDiscovery(LSIHashData.THREAD_COMPLETE);
 	}
 }
