@@ -189,6 +189,7 @@ public class LSIDeviceCache implements Runnable
 		boolean enumExist = false;
 		CIMObjectPath op,cop;
 		CIMInstance inst;
+		CIMClient cc = null;
 
 		// The thread is counted under the shared lock before any remote work, so a waiter on the
 		// outstanding-threads lock sees it as running from the start.
@@ -228,8 +229,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_InLogicalNetwork = new ArrayList();
 						cache_inst_LSI_InLogicalNetwork = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -263,8 +264,8 @@ public class LSIDeviceCache implements Runnable
 							// For other errors, the exception is recorded only when enumExist is
 							// set and no instance has been stored yet. A failure after one or more
 							// instances were stored is not added to the exception list. enumExist
-							// is reset only after enumInstances returns, so if that call throws,
-							// the flag still holds its value from the previous section.
+							// is reset before enumInstances, so a failure of that call itself goes
+							// unrecorded.
 							if (enumExist == true && cache_inst_LSI_InLogicalNetwork.isEmpty() == true )
 							{
 								aLsiCache.getExceptionList().add(ce);
@@ -293,8 +294,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_DeviceSAPImplementation = new ArrayList();
 						cache_inst_LSI_DeviceSAPImplementation = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -343,8 +344,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_StorageExtent = new ArrayList();
 						cache_inst_LSI_StorageExtent = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -393,8 +394,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_LogicalNetwork = new ArrayList();
 						cache_inst_LSI_LogicalNetwork = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -443,8 +444,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_CollectedMSEs = new ArrayList();
 						cache_inst_LSI_CollectedMSEs = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 
 						while(enumeration.hasMoreElements())
 						{
@@ -497,8 +498,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_AlarmDevice = new ArrayList();
 						cache_inst_LSI_AlarmDevice = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -543,8 +544,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_CDROMDrive = new ArrayList();
 						cache_inst_LSI_CDROMDrive = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -591,8 +592,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_EnclosureCollection = new ArrayList();
 						cache_inst_LSI_EnclosureCollection = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -637,8 +638,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_DiskDrive = new ArrayList();
 						cache_inst_LSI_DiskDrive = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -683,8 +684,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_DVDDrive = new ArrayList();
 						cache_inst_LSI_DVDDrive = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -729,8 +730,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_Fan = new ArrayList();
 						cache_inst_LSI_Fan = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -774,8 +775,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_MagnetoOpticalDrive = new ArrayList();
 						cache_inst_LSI_MagnetoOpticalDrive = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 			
 						while(enumeration.hasMoreElements())
 						{
@@ -820,8 +821,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_NumericSensor = new ArrayList();
 						cache_inst_LSI_NumericSensor = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -866,8 +867,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_PowerSupply = new ArrayList();
 						cache_inst_LSI_PowerSupply = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -914,8 +915,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_SafteProcessor = new ArrayList();
 						cache_inst_LSI_SafteProcessor = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -960,8 +961,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_TapeDrive = new ArrayList();
 						cache_inst_LSI_TapeDrive = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -1007,8 +1008,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_WormDrive = new ArrayList();
 						cache_inst_LSI_WormDrive = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
@@ -1062,8 +1063,8 @@ public class LSIDeviceCache implements Runnable
 						cache_inst_LSI_SCSIInterface = new ArrayList();
 					    cache_enum_LSI_SCSIInterface = new ArrayList();
 						
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 						while(enumeration.hasMoreElements())
 						{
 							cop = (CIMObjectPath)enumeration.nextElement();
@@ -1118,8 +1119,8 @@ public class LSIDeviceCache implements Runnable
 						}
 						cache_enum_LSI_MediaPresent = new ArrayList();
 						cache_inst_LSI_MediaPresent = new ArrayList();
-						Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist =false;
+						Enumeration enumeration = cc.enumInstances(op, false);
 	
 						while(enumeration.hasMoreElements())
 						{
