@@ -218,8 +218,8 @@ public class LSIFCCache implements Runnable {
 						this.cache_enum_LSI_FibreChannelAdapter = new ArrayList();
 						this.cache_inst_LSI_FibreChannelAdapter = new ArrayList();
 
-						Enumeration enumeration_LSI_FibreChannelAdapter = cc.enumInstances(op, false);
 						enumExist = false;
+						Enumeration enumeration_LSI_FibreChannelAdapter = cc.enumInstances(op, false);
 						while (enumeration_LSI_FibreChannelAdapter.hasMoreElements()) {
 							CIMObjectPath cop =
 								(CIMObjectPath) enumeration_LSI_FibreChannelAdapter.nextElement();
@@ -277,8 +277,8 @@ public class LSIFCCache implements Runnable {
 						this.cache_inst_LSI_FibrePortOnFCAdapter = new ArrayList();
 
 
-						Enumeration enumeration_LSI_FibrePortOnFCAdapter = cc.enumInstances(op, false);
 						enumExist = false;
+						Enumeration enumeration_LSI_FibrePortOnFCAdapter = cc.enumInstances(op, false);
 						while (enumeration_LSI_FibrePortOnFCAdapter.hasMoreElements()) {
 							CIMObjectPath cop = (CIMObjectPath)enumeration_LSI_FibrePortOnFCAdapter.nextElement();
 							this.cache_enum_LSI_FibrePortOnFCAdapter.add(cop);
@@ -324,8 +324,8 @@ public class LSIFCCache implements Runnable {
 						this.cache_inst_LSI_DeviceIdentity = new ArrayList();
 
 
-						Enumeration enumeration_LSI_DeviceIdentity = cc.enumInstances(op, false);
 						enumExist = false;
+						Enumeration enumeration_LSI_DeviceIdentity = cc.enumInstances(op, false);
 						while (enumeration_LSI_DeviceIdentity.hasMoreElements()) 
 						{
 							CIMObjectPath cop = (CIMObjectPath)enumeration_LSI_DeviceIdentity.nextElement();
@@ -374,8 +374,8 @@ public class LSIFCCache implements Runnable {
 						this.cache_inst_LSI_FibrePort = new ArrayList();
 
 
-						Enumeration enumeration_LSI_FibrePort = cc.enumInstances(op, false);
 						enumExist = false;
+						Enumeration enumeration_LSI_FibrePort = cc.enumInstances(op, false);
 						while (enumeration_LSI_FibrePort.hasMoreElements()) {
 							CIMObjectPath cop =
 								(CIMObjectPath)enumeration_LSI_FibrePort.nextElement();
@@ -419,8 +419,8 @@ public class LSIFCCache implements Runnable {
 						this.cache_inst_LSI_PortOnDevice = new ArrayList();
 
 
-						Enumeration enumeration_LSI_PortOnDevice = cc.enumInstances(op, false);
 						enumExist = false;
+						Enumeration enumeration_LSI_PortOnDevice = cc.enumInstances(op, false);
 						while (enumeration_LSI_PortOnDevice.hasMoreElements()) {
 							CIMObjectPath cop =
 								(CIMObjectPath)enumeration_LSI_PortOnDevice.nextElement();
@@ -464,9 +464,9 @@ public class LSIFCCache implements Runnable {
 						this.cache_inst_LSI_NetworkAdapterRedundancyComponent = new ArrayList();
 
 
+						enumExist = false;
 						Enumeration enumeration_LSI_NetworkAdapterRedundancyComponent =
 							cc.enumInstances(op, false);
-						enumExist = false;
 						while (enumeration_LSI_NetworkAdapterRedundancyComponent.hasMoreElements()) {
 							CIMObjectPath cop =
 								(CIMObjectPath)enumeration_LSI_NetworkAdapterRedundancyComponent.nextElement();
@@ -510,8 +510,8 @@ public class LSIFCCache implements Runnable {
 						this.cache_inst_LSI_ExtraCapacityGroup = new ArrayList();
 
 
-						Enumeration enumeration_LSI_ExtraCapacityGroup = cc.enumInstances(op, false);
 						enumExist = false;
+						Enumeration enumeration_LSI_ExtraCapacityGroup = cc.enumInstances(op, false);
 						while (enumeration_LSI_ExtraCapacityGroup.hasMoreElements()) {
 							CIMObjectPath cop =
 								(CIMObjectPath)enumeration_LSI_ExtraCapacityGroup.nextElement();
@@ -555,8 +555,8 @@ public class LSIFCCache implements Runnable {
 						this.cache_inst_LSI_NetworkVirtualAdapter = new ArrayList();
 
 
-						Enumeration enumeration_LSI_NetworkVirtualAdapter = cc.enumInstances(op, false);
 						enumExist = false;
+						Enumeration enumeration_LSI_NetworkVirtualAdapter = cc.enumInstances(op, false);
 						while (enumeration_LSI_NetworkVirtualAdapter.hasMoreElements()) {
 							CIMObjectPath cop =
 								(CIMObjectPath)enumeration_LSI_NetworkVirtualAdapter.nextElement();
@@ -589,8 +589,9 @@ public class LSIFCCache implements Runnable {
 			}
 		} catch (Exception ce) {
 			// Catches what the per-section handlers do not, such as a failure to connect or
-			// runtime errors. These are only printed in debug mode and never added to the cache's
-			// exception list.
+			// runtime errors. These are added to the cache's exception list and also printed in
+			// debug mode.
+			aLsiCache.getExceptionList().add(ce);
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
 				System.out.println("CIM Exception in LSIFCCache run() method " + ce);
 			}
