@@ -311,7 +311,7 @@ public class LSIHashData{
 	 * Later changes to either do not affect a client that already exists. Any failure is rethrown
 	 * as a bare CIMException without the original exception attached.
 	 */
-	public CIMClient getCIMClient() throws CIMException{
+	public synchronized CIMClient getCIMClient() throws CIMException{
 		if( ccGlobal != null){
 			return ccGlobal;
 		}
