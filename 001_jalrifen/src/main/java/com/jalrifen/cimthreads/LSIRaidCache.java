@@ -229,10 +229,10 @@ public class LSIRaidCache implements Runnable {
                         // empty but non-null, and the class is not fetched again.
                         cache_enum_LSI_StorageRedundancyGroup = new ArrayList();
                         cache_inst_LSI_StorageRedundancyGroup = new ArrayList();
-                        Enumeration enumeration = cc.enumInstances(op, false);
-						// Reset only after enumInstances returns. An error thrown by enumInstances
-						// itself is judged by the value left over from the previous class.
+						// Reset before enumInstances, so an error thrown by enumInstances
+						// itself is not judged by the value left over from the previous class.
 						enumExist = false;		
+                        Enumeration enumeration = cc.enumInstances(op, false);
 
                         while (enumeration.hasMoreElements())
                         {
@@ -296,8 +296,8 @@ public class LSIRaidCache implements Runnable {
                         }
                         cache_enum_LSI_BasedOn = new ArrayList();
                         cache_inst_LSI_BasedOn = new ArrayList();
-                        Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist = false;		
+                        Enumeration enumeration = cc.enumInstances(op, false);
 
                         while (enumeration.hasMoreElements())
                         {
@@ -348,8 +348,8 @@ public class LSIRaidCache implements Runnable {
                         }
                         cache_enum_LSI_SpareGroup = new ArrayList();
                         cache_inst_LSI_SpareGroup = new ArrayList();
-                        Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist = false;		
+                        Enumeration enumeration = cc.enumInstances(op, false);
 
                         while (enumeration.hasMoreElements())
                         {
@@ -400,8 +400,8 @@ public class LSIRaidCache implements Runnable {
                         }
                         cache_enum_LSI_ActsAsSpare = new ArrayList();
                         cache_inst_LSI_ActsAsSpare = new ArrayList();
-                        Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist = false;		
+                        Enumeration enumeration = cc.enumInstances(op, false);
 
                         while (enumeration.hasMoreElements())
                         {
@@ -452,8 +452,8 @@ public class LSIRaidCache implements Runnable {
                         }
                         cache_enum_LSI_ExtentRedundancyComponent = new ArrayList();
                         cache_inst_LSI_ExtentRedundancyComponent = new ArrayList();
-                        Enumeration enumeration = cc.enumInstances(op, false);
 						enumExist = false;		
+                        Enumeration enumeration = cc.enumInstances(op, false);
 
                         while (enumeration.hasMoreElements())
                         {
@@ -495,11 +495,12 @@ public class LSIRaidCache implements Runnable {
         }
         catch (CIMException ce)
         {
+            aLsiCache.getExceptionList().add(ce);
             // log debug msg in case running interactive in debug mode
             if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
             {
                 // Only the CIMClient constructor can throw to this catch, because every fetch has
-                // its own catch. Nothing is recorded in the cache here.
+                // its own catch. The error is recorded in the cache above.
                 System.out.println("CIM Exception in LSIIMCache run() method " + ce);
             }
         }
