@@ -191,6 +191,7 @@ public class LSISCSICache implements Runnable
         {
           System.out.println("CIM Exception in LSISCSICache run() method " + ce);
         }
+        aLsiCache.getExceptionList().add(ce);
     }
 
     /* Unregister this thread and wake up any waiters */
