@@ -253,8 +253,8 @@ public class LSISoftwareCache implements Runnable
             cache_inst_LSI_PhysicalComponent = new ArrayList();
             // One enumInstances plus one getInstance per path: four components cost five calls and
             // fill both lists with matching indexes.
-            enumeration = cc.enumInstances(op, false);
             enumExist = false;
+            enumeration = cc.enumInstances(op, false);
             while(enumeration.hasMoreElements())
             {
               cop = (CIMObjectPath)enumeration.nextElement();
@@ -311,10 +311,10 @@ public class LSISoftwareCache implements Runnable
              }
             cache_enum_LSI_Realizes = new ArrayList();
             cache_inst_LSI_Realizes = new ArrayList();
-            enumeration = cc.enumInstances(op, false);
             // Reset per class so the previous class's state cannot trigger this class's error
             // report.
             enumExist = false;
+            enumeration = cc.enumInstances(op, false);
             while(enumeration.hasMoreElements())
             {
               cop = (CIMObjectPath)enumeration.nextElement();
@@ -366,8 +366,8 @@ public class LSISoftwareCache implements Runnable
              }
             cache_enum_LSI_SoftwareElement = new ArrayList();
             cache_inst_LSI_SoftwareElement = new ArrayList();
-            enumeration = cc.enumInstances(op, false);
             enumExist = false;
+            enumeration = cc.enumInstances(op, false);
             while(enumeration.hasMoreElements())
             {
               cop = (CIMObjectPath)enumeration.nextElement();
@@ -417,8 +417,8 @@ public class LSISoftwareCache implements Runnable
              }
             cache_enum_LSI_DeviceSoftware = new ArrayList();
             cache_inst_LSI_DeviceSoftware = new ArrayList();
-            enumeration = cc.enumInstances(op, false);
             enumExist = false;
+            enumeration = cc.enumInstances(op, false);
             while(enumeration.hasMoreElements())
             {
               cop = (CIMObjectPath)enumeration.nextElement();
@@ -468,8 +468,8 @@ public class LSISoftwareCache implements Runnable
              }
             cache_enum_LSI_Product = new ArrayList();
             cache_inst_LSI_Product = new ArrayList();
-            enumeration = cc.enumInstances(op, false);
             enumExist = false;
+            enumeration = cc.enumInstances(op, false);
             while(enumeration.hasMoreElements())
             {
               cop = (CIMObjectPath)enumeration.nextElement();
@@ -505,6 +505,7 @@ public class LSISoftwareCache implements Runnable
         cache_enum_LSI_Product_Lock.notifyAll();
       }
     } catch (Exception ce) {
+        aLsiCache.getExceptionList().add(ce);
         if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
           System.out.println("Exception in LSISoftwareCache run() method " +
                              ce);
