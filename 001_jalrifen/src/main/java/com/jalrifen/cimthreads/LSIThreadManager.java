@@ -58,7 +58,7 @@ public class LSIThreadManager
  * @param ip IP address of the system
  *
  * @return the system's hash data, or null if not present
- */  public static LSIHashData getSystemData(String ip)
+ */  public static synchronized LSIHashData getSystemData(String ip)
   {
     // Returns null when no system with this IP address has been added.
     return (LSIHashData) systemThreadData.get(ip);
@@ -72,7 +72,7 @@ public class LSIThreadManager
  * @param ip IP address of the system
  */  public static void statusChanged(boolean change,String ip)
   {
-     LSIHashData aHashData = (LSIHashData) systemThreadData.get(ip);
+     LSIHashData aHashData = getSystemData(ip);
     aHashData.statusChanged(change);
   }
 
@@ -119,6 +119,8 @@ public class LSIThreadManager
   {
     /* Need to cancel the current timer, and pick up all the threads (not just
      threads essential to the current change) and reschedule them. */
+    synchronized (LSIThreadManager.class)
+    {
     timerThread.cancel();
     LSIHashData hashData = (LSIHashData) systemThreadData.get(ip);
     hashData.setRescanTime(time);
@@ -131,7 +133,10 @@ public class LSIThreadManager
       LSIHashData thisData = (LSIHashData) hashIt.next();
       // Each rescan here starts at once (delay 0) with its own period, unlike addHashData, which
       // delays the first run by 60000 ms.
-      timerThread.schedule(new LSITimedRescan(thisData.getSystemName()),0,thisData.getRescanTime());
+      LSITimedRescan thisTimerTask = new LSITimedRescan(thisData.getIPAddress());
+      thisData.addRescanTask(thisTimerTask);
+      timerThread.schedule(thisTimerTask,0,thisData.getRescanTime());
+    }
     }
   }
 
@@ -140,7 +145,7 @@ public class LSIThreadManager
    *
    * @param ip IP address of the system
    */
-  public static void removeSystem(String ip)
+  public static synchronized void removeSystem(String ip)
   {
     systemThreadData.remove(ip);
   }
@@ -323,7 +328,7 @@ public static void doRediscRefresh(String ip)
   /** addHashData method adds an entry to the systemThreadData Hashtable
    *
    */
-  public static void addHashData(LSIHashData aHashData,int time)
+  public static synchronized void addHashData(LSIHashData aHashData,int time)
   {
     // Add the new system's thread data to the hash table
 
