@@ -18,6 +18,8 @@ public class DesktopIndicatorLoader extends Thread implements DesktopIndicatorLi
      * notifyDesktopListener, otherwise synchronizing on null throws NullPointerException.
      */
     static DesktopIndicatorLoader listener;
+    /** Set under the listener monitor once notifyDesktopListener has run. */
+    private static boolean listenerNotified;
     int goodCIM;
     int badCIM;
     private javax.swing.JOptionPane jOptionPane1 = new javax.swing.JOptionPane();
@@ -47,9 +49,10 @@ public class DesktopIndicatorLoader extends Thread implements DesktopIndicatorLi
 
         try {
             synchronized (listener) {
-                // Waits on the same object that notifyDesktopListener notifies. Any wakeup,
-                // including an interrupt, goes on to cleanup.
-                listener.wait();
+                // Waits on the same object that notifyDesktopListener notifies, until it has
+                // run. An interrupt goes on to cleanup.
+                while (!listenerNotified)
+                    listener.wait();
             }
         }
         catch (InterruptedException x) {
@@ -131,6 +134,7 @@ public class DesktopIndicatorLoader extends Thread implements DesktopIndicatorLi
         synchronized (listener) {
             if (CimInitializer.PrintDebug)
                 System.out.println("Notifying the desktop listener...");
+            listenerNotified = true;
             listener.notifyAll();
         }
     }
