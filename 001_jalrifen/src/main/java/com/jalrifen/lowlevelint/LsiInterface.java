@@ -100,7 +100,7 @@ public class LsiInterface
             if (CimInitializer.PrintDebug)
                 System.out.println("*** Loading LsiNative ***");
             System.loadLibrary("LsiNative");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             if (CimInitializer.PrintDebug) {
                 System.out.println("java.library.path: " + System.getProperty("java.library.path"));
                 System.out.println("Unable to find LsiNative library: " + e);
