@@ -49,10 +49,10 @@ public class DiagnosticTest {
             return;
         }
         try {
-            // A CIMException from the tests is swallowed here. The first failure ends the run
-            // quietly, apart from the print in runAllTests.
+            // A CIMException from the tests is printed here. The first failure ends the run.
             runAllTests();
         } catch (CIMException e) {
+            System.out.println(e);
         }
     }
 
@@ -77,6 +77,8 @@ public class DiagnosticTest {
             // In is reused across iterations. Clearing it keeps each call at exactly the two
             // parameters added below.
             In.clear();
+            Out.clear();
+            cimSettingProp = null;
             //	Obtain the association instance.
             cimTestForMsePath = (CIMObjectPath)testForMseEnum.nextElement();
             CIMInstance cimAssocInst = Client.getInstance(cimTestForMsePath, true);

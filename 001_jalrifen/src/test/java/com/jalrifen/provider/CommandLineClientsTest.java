@@ -61,6 +61,8 @@ class CommandLineClientsTest {
     void diagnosticTestRunsEveryTestOnItsController() throws Exception {
         String out = server.runTool("com.jalrifen.provider.DiagnosticTest");
         assertEquals(2, out.split("Value returned from test: 0").length - 1, out);
+        // each test's out parameters hold its own result only
+        assertEquals(1, out.split("Result=LSI_MPTConfigVerificationResult").length - 1, out);
         assertEquals(1, server.instances("LSI_MPTConfigVerificationResult").size());
         assertEquals(1, server.instances("LSI_DiagnosticResetResult").size());
     }
