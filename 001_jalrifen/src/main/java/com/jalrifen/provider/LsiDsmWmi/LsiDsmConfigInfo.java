@@ -36,8 +36,10 @@ public class LsiDsmConfigInfo {
 
 		for (i = 0; i < NumDev; i++) {
 			hRes = DriveInfo.getNextDriveInfo();
-			if (hRes != 0)
+			if (hRes != 0) {
+				DriveInfo.releaseDriveInfoEnum();
 				return hRes;
+			}
 
 			DeviceInfo[i].SetDeviceWWNN(DriveInfo.DeviceWWNN);
 			DeviceInfo[i].SetLoadBalancePolicy(DriveInfo.LoadBalancePolicy);
@@ -46,13 +48,20 @@ public class LsiDsmConfigInfo {
 			DeviceInfo[i].SetNumberOfPaths(NumPath);
 
 			hRes = DriveInfo.initPathInfoEnum();
-			if (hRes != 0)
+			if (hRes != 0) {
+				DriveInfo.releaseDriveInfoEnum();
 				return hRes;
+			}
 
 			// A drive with more than four paths would overflow the fixed path array in
 			// LsiDsmDeviceInfo.
 			for (int j = 0; j < NumPath; j++) {
-				DriveInfo.getNextPathInfo();
+				hRes = DriveInfo.getNextPathInfo();
+				if (hRes != 0) {
+					DriveInfo.releasePathInfoEnum();
+					DriveInfo.releaseDriveInfoEnum();
+					return hRes;
+				}
 				DeviceInfo[i].SetPathInfo(j, DriveInfo.AdapterWWPN,
 						DriveInfo.State);
 			}
