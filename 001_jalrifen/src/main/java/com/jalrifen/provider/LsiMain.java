@@ -109,7 +109,6 @@ public class LsiMain
             catch( CIMException ce )
             {
                 System.out.println( ce.toString() + " :: Unable to add lsi provider qualifier to " + lsiClass );
-                return;
             }
             catch( LsiException le )
             {
