@@ -97,11 +97,15 @@ public class A_ActsAsSpare extends CimClass
 				LsiTarget virtTarget = null;
 				Iterator targetIter = adapter.getTargets().iterator();
 				while(targetIter.hasNext()){
-					virtTarget = (LsiTarget)targetIter.next();
-					if(virtTarget.isImVirtualDrive() || virtTarget.isImeVirtualDrive()){
+					LsiTarget candidate = (LsiTarget)targetIter.next();
+					if(candidate.isImVirtualDrive() || candidate.isImeVirtualDrive()){
 						// this is an IM or IME virtual drive
+						virtTarget = candidate;
 						break;
 					}
+				}
+				if(virtTarget == null){
+					continue;
 				}
 				// The group is keyed by the WWID of the target the search loop stopped on, which
 				// is the first IM or IME virtual drive.
