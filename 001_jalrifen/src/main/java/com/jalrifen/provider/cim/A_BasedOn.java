@@ -106,6 +106,7 @@ public class A_BasedOn extends A_Dependency
 			if(adapter != null && (adapter instanceof LsiSCSIAdapter) && ((LsiAdapter)adapter).hasIR()){
 				// This SCSI adapter supports IR:
 				// get the virtual drive:
+				depCop = null;
 				Iterator targetsIter = adapter.getTargets().iterator();
 				while(targetsIter.hasNext()){
 					virtTarget = (LsiTarget)targetsIter.next();
@@ -119,7 +120,7 @@ public class A_BasedOn extends A_Dependency
 				}
 
 				// Now get the RAID physical Drives for this virtual Target:
-				if(virtTarget == null){
+				if(depCop == null){
 					// no virtual drive, continue to next adapter
 					continue;
 				}
