@@ -145,11 +145,12 @@ public class A_ExtentRedundancyComponent extends CimClass {
 
 			// Go get the first IR LUN
 			virtTarget = null;
-			// Stops at the first IR virtual drive. virtTarget is null after this loop only when
-			// the adapter lists no targets.
+			// Stops at the first IR virtual drive. virtTarget is null after this loop when
+			// the adapter lists no IR virtual drive.
 			for (Iterator targetIter = adapter.getTargets().iterator(); targetIter.hasNext(); ) {
-				virtTarget = (LsiTarget)targetIter.next();
-				if (virtTarget.isIrVirtualDrive()) {
+				LsiTarget target = (LsiTarget)targetIter.next();
+				if (target.isIrVirtualDrive()) {
+					virtTarget = target;
 					break;
 				}
 			}
