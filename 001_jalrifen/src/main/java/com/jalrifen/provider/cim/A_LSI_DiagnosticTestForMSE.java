@@ -153,7 +153,7 @@ public class A_LSI_DiagnosticTestForMSE extends A_DiagnosticTestForMSE
 	{
 		boolean isExclusiveForMSE = false;
 
-		Ci.setProperty("IsExclusiveForMSE", new CIMValue(new Boolean(isExclusiveForMSE), stringCdt));
+		Ci.setProperty("IsExclusiveForMSE", new CIMValue(new Boolean(isExclusiveForMSE), boolCdt));
 
 		CIMProperty prop = Ci.getProperty("Antecedent");
 		String testStr   = prop.getValue().toString();
@@ -162,11 +162,11 @@ public class A_LSI_DiagnosticTestForMSE extends A_DiagnosticTestForMSE
 		// name, which gives 0. Every other Antecedent, including the reset test, gives 10.
 		if ( testStr.startsWith("LSI_MPTConfigVerificationTest") )
 		{
-			Ci.setProperty("EstimatedTimeOfPerforming", new CIMValue( new Integer(0), stringCdt));
+			Ci.setProperty("EstimatedTimeOfPerforming", new CIMValue( new Integer(0), uInt32Cdt));
 		}
 		else
 		{
-			Ci.setProperty("EstimatedTimeOfPerforming", new CIMValue( new Integer(10), stringCdt));
+			Ci.setProperty("EstimatedTimeOfPerforming", new CIMValue( new Integer(10), uInt32Cdt));
 		}
 	}
 }
