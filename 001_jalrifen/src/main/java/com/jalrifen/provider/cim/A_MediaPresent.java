@@ -90,7 +90,7 @@ public class A_MediaPresent extends CimClass
 					lcc = getTargetClass (target.getDeviceType());
 				}
 				catch (CIMException e) {
-					lcc = null;
+					continue;
 				}
 
 				// Antecedent and Dependent use the same WWID, so both references describe one
