@@ -182,13 +182,16 @@ public class A_MemberOfCollection extends CimClass
 			ArrayList targets;
 			
 			// All adapters are walked again. Disk drives are attributed to this enclosure by SCSI
-			// ID alone.
+			// ID, on the adapter that holds the enclosure target.
 			Iterator adapterIter = enumAdapters(Cc, 6).iterator();
 			while (adapterIter.hasNext()){
 				adapter = (LsiAdapter)adapterIter.next();
 				targets = (ArrayList)adapter.getTargets().clone();
 				if (adapter instanceof LsiSCSIAdapter){
 					targets.addAll(((LsiSCSIAdapter)adapter).getRaidPhysTargets());
+				}
+				if (!targets.contains(target)){
+					continue;
 				}
 				Iterator targetIter = targets.iterator();
 				while (targetIter.hasNext()){
