@@ -66,6 +66,7 @@ public class A_Realizes extends CimClass {
                 }
                 catch (CIMException e) {
                     lcc = null;
+                    continue;
                     }
                 cop = getObjectPath(lcc.getClassName(), UniqueKey,
                                     target.getWwid());
