@@ -54,8 +54,8 @@ public class ClassReaderAndWriter
 		{
 			try 
 			{
-				inputFile.close();
-				in.close();
+				if (inputFile != null) inputFile.close();
+				if (in != null) in.close();
 			} catch (IOException e) 
 			{
 				throw e;
@@ -89,8 +89,9 @@ public class ClassReaderAndWriter
 		{
 	    	return;
 		}
-	    // The old file is deleted and recreated from the list read above.
-	    file.delete();
+	    // The list read above is written to a temporary file, which then replaces the old file.
+	    File dataFile = file;
+	    file = new File(dataFile.getPath() + ".tmp");
 	    
 	    try
 	    {
@@ -113,10 +114,20 @@ public class ClassReaderAndWriter
 	    		if(!curKeyVal.equals(newKeyVal))
 	    			out.writeObject(ci);
 	    	}
-	    	outputFile.close();
 	    	out.close();
+	    	outputFile.close();
+	    	replaceFile(file, dataFile);
 	    }
 	    catch(IOException e) {}
+	    finally
+	    {
+	    	try
+	    	{
+	    		if (outputFile != null) outputFile.close();
+	    		if (out != null) out.close();
+	    	}
+	    	catch (IOException e) {}
+	    }
 	}
 	/**
 	 * Method that updates the CIMInstances of the class of the instance  
@@ -143,7 +154,8 @@ public class ClassReaderAndWriter
 		{
 	    	return;
 		}
-	    file.delete();
+	    File dataFile = file;
+	    file = new File(dataFile.getPath() + ".tmp");
 	    
 	    try
 	    {
@@ -171,10 +183,20 @@ public class ClassReaderAndWriter
 	    		else
 	    			out.writeObject(NewInstance);
 	    	}
-	    	outputFile.close();
 	    	out.close();
+	    	outputFile.close();
+	    	replaceFile(file, dataFile);
 	    }
 	    catch(IOException e) {}
+	    finally
+	    {
+	    	try
+	    	{
+	    		if (outputFile != null) outputFile.close();
+	    		if (out != null) out.close();
+	    	}
+	    	catch (IOException e) {}
+	    }
 	}
 	/**
 	 * Method that writes CIMInstances
@@ -208,9 +230,9 @@ public class ClassReaderAndWriter
 	  }
 	  try
 	  {
-		  // Opening the stream truncates the file. The old instances are then written back ahead
-		  // of the new one.
-		  outputFile = new FileOutputStream(fileName);
+		  // The instances are written to a temporary file, the old ones ahead of the new one,
+		  // and it then replaces the file.
+		  outputFile = new FileOutputStream(fileName + ".tmp");
 		  out = new ObjectOutputStream(outputFile);
 		 // Write the existing instances to the file
 		  if(instExist) 
@@ -224,16 +246,28 @@ public class ClassReaderAndWriter
 		  }
 		  // Write the new instance to the file
 		  out.writeObject(Instance);
+		  out.close();
+		  outputFile.close();
+		  replaceFile(new File(fileName + ".tmp"), new File(fileName));
 	  }
 	  catch(Exception e) {}
 	  finally
 	  {
 		  try 
 		  {
-			  outputFile.close();
-			  out.close();
+			  if (outputFile != null) outputFile.close();
+			  if (out != null) out.close();
 		  }
 		  catch (IOException e) {}
 	  }
+	}
+	/**
+	 * Replaces the data file with the newly written temporary file.
+	 */
+	private static void replaceFile(File tmpFile, File file) throws IOException
+	{
+		file.delete();
+		if(!tmpFile.renameTo(file))
+			throw new IOException("Cannot rename " + tmpFile.getPath());
 	}
 }
