@@ -43,14 +43,15 @@ public class LsiDiskDrive extends DiskDrive {
 				CIMInstance ci = (CIMInstance)instanceIter.next();
 				try {
 					// A failed lookup is only logged when PrintDebug is set. The instance is still
-					// filled and added below.
+					// added below, without the drive properties.
 					target = getTarget(ci);
 				} catch (LsiException le) {
 					if (CimInitializer.PrintDebug) {
 						System.out.println("Target Not Found - enumClass, DiskDrive");
 					}
 				}
-				setLsiDiskDriveProps(ci, target);
+				if (target != null)
+					setLsiDiskDriveProps(ci, target);
 				deepInstances.add(ci);
 			}
 			return deepInstances;
