@@ -111,8 +111,8 @@ public class SoftwareElement extends LogicalElement
 
                 ci.setProperty( "Name", new CIMValue(software.getName()));
                 ci.setProperty( "Version", new CIMValue(software.getVersion()));
-                ci.setProperty( "SoftwareElementState", new CIMValue(state, stringCdt));
-                ci.setProperty( "TargetOperatingSystem", new CIMValue(new Short(os), stringCdt));
+                ci.setProperty( "SoftwareElementState", new CIMValue(state, uInt16Cdt));
+                ci.setProperty( "TargetOperatingSystem", new CIMValue(new Short(os), uInt16Cdt));
                 ci.setProperty( "SoftwareElementID", new CIMValue(software.getId()));
                 softwareV.add( ci );
             }
