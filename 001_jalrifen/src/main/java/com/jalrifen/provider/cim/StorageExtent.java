@@ -134,7 +134,8 @@ public class StorageExtent extends LogicalDevice
 
     /**
      * The shallow list comes from enumTargets. With Deep, each instance is re-resolved with
-     * getTarget only, without the physical RAID fallback, then filled with extent properties.
+     * getTarget only, without the physical RAID fallback, then filled with extent properties; an
+     * instance whose target is not found is left out.
      */
     public Vector enumClass( CIMClass Cc, boolean Deep )
     {
@@ -158,6 +159,7 @@ public class StorageExtent extends LogicalDevice
                 catch( LsiException e )
                 {
                     System.out.println( "Target Not Found - enumClass, StorageExtent" );
+                    continue;
                 }
 
                 setStorageExtentProps( ci, target );
