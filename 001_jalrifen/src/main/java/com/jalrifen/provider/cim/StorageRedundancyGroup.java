@@ -49,14 +49,19 @@ public class StorageRedundancyGroup extends RedundancyGroup
 				 adaptIter.hasNext();) {
 				adapter = (LsiAdapter)adaptIter.next();
   				if (adapter != null && adapter.hasIR()) {
+					target = null;
 					for (Iterator targetIter = adapter.getTargets().iterator();
 						 targetIter.hasNext();) {
-						target = (LsiTarget)targetIter.next();
+						LsiTarget candidate = (LsiTarget)targetIter.next();
 						// The break keeps the first IR virtual drive in the adapter's target
 						// order.
-						if (target.isIrVirtualDrive()) {
+						if (candidate.isIrVirtualDrive()) {
+							target = candidate;
 							break;
 						}
+					}
+					if (target == null) {
+						continue;
 					}
 					    ci = Cc.newInstance();
 						ci.setProperty("Name", new CIMValue(target.getWwid()));
