@@ -64,10 +64,9 @@ public class CimInitializer
 		boolean retVal = false;
 		String str;
 		
-		try {
+		try (FileInputStream SimFileStream = new FileInputStream(new StringBuffer(".").append(File.separator).append("LsiDebug.txt").toString())) {
 			// get all properties from Debug file
 
-			FileInputStream SimFileStream = new FileInputStream(new StringBuffer(".").append(File.separator).append("LsiDebug.txt").toString());
 			prop = new Properties();
 			prop.load(SimFileStream);
 		} catch (Exception e) {
@@ -128,11 +127,10 @@ public class CimInitializer
         Properties prop = null;
         String str = null;
 
-		try {
+		try (FileInputStream UserFileStream =
+              new FileInputStream(new StringBuffer(".").append(File.separator).append("UserProperties.txt").toString())) {
 			// get all properties from user properties file
 
-			FileInputStream UserFileStream =
-              new FileInputStream(new StringBuffer(".").append(File.separator).append("UserProperties.txt").toString());
 			prop = new Properties();
 			prop.load(UserFileStream);
 		} catch (Exception e) {
