@@ -145,7 +145,7 @@ public class EventThread extends Thread
 			volumeID =   LsiSystem.DataBufFromMpi[evSize * j + 2] & 0x000000ff;
 			volumeBus =  (LsiSystem.DataBufFromMpi[evSize * j + 2] & 0x0000ff00) >> 8;
 			reasonCode = (LsiSystem.DataBufFromMpi[evSize * j + 2] & 0x00ff0000) >> 16;
-			physDiskNum = (LsiSystem.DataBufFromMpi[evSize * j + 2] & 0xff000000) >> 24;
+			physDiskNum = (LsiSystem.DataBufFromMpi[evSize * j + 2] & 0xff000000) >>> 24;
 			// Word 3 holds ASC in its low byte and ASCQ in the next byte.
 			asc =        LsiSystem.DataBufFromMpi[evSize * j + 3] & 0x000000ff;
 			ascq =       (LsiSystem.DataBufFromMpi[evSize * j + 3] & 0x0000ff00) >> 8;
@@ -213,7 +213,7 @@ public class EventThread extends Thread
 					}
 					// If no target is an IM drive, the loop leaves the last target here, so the
 					// test is repeated.
-					if (imVirtualDrive.isImVirtualDrive() == true)
+					if (imVirtualDrive != null && imVirtualDrive.isImVirtualDrive() == true)
 					{
 						// Saved before parseRaidVolume0 refreshes the drive, so the checks below
 						// compare previous and current state.
@@ -416,9 +416,11 @@ public class EventThread extends Thread
 						if (imVirtualDrive.isImVirtualDrive() == true)
 							break;
 					}
-					// Only the low byte of the SCSI address is used as the ID, as in the disk
-					// lookups.
-					VolumeID = Integer.toString(imVirtualDrive.getScsiAddress()&0xff);
+					// The ID is the low byte of the IM drive's SCSI address, as in the disk
+					// lookups, or the event's volume ID when no IM drive is found.
+					VolumeID = (imVirtualDrive != null && imVirtualDrive.isImVirtualDrive())
+							? Integer.toString(imVirtualDrive.getScsiAddress()&0xff)
+							: Integer.toString(newEvent.getVolumeID());
 
 					// Get the physical disk number on which the S.M.A.R.T error
 					// has occured
