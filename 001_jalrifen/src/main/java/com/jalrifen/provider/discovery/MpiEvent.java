@@ -149,4 +149,10 @@ public class MpiEvent implements Comparable
 			return false;
 	}
 
+
+	public int hashCode()
+	{
+		return this.EventContext;
+	}
+
 }
