@@ -28,10 +28,9 @@ public class SimInitializer
 		Properties props;
 		String s;
 
-		try
+		try (FileInputStream SimFileStream =
+				new FileInputStream("."+File.separator+"LsiDebug.txt"))
 		{
-			FileInputStream SimFileStream =
-				new FileInputStream("."+File.separator+"LsiDebug.txt");
 			props = new Properties();
 			props.load(SimFileStream);
 		}
