@@ -170,7 +170,7 @@ public class SystemDiscoverer
 					target.parseRaidVolume0();
 					//check if the PDLists are identical
 					//if not, it has changed, so return true
-					if(!target.getRVP0PhysDiskList().containsAll(prevDiskList)){
+					if(!target.getRVP0PhysDiskList().containsAll(prevDiskList) || !prevDiskList.containsAll(target.getRVP0PhysDiskList())){
 						return true;
 					}
 				}catch(LsiException e){
