@@ -67,6 +67,13 @@ public class LsiMpiIoUnit {
                 return false;
     }
 
+    /*
+     * Hash code consistent with equals, based on <I> UniqueValue.
+     */
+    public int hashCode() {
+        return UniqueValue == null ? 0 : UniqueValue.hashCode();
+    }
+
 public boolean getMpiStatus() {
     return mpiStatus;
 }
