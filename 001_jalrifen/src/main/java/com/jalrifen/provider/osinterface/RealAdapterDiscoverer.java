@@ -47,8 +47,9 @@ public class RealAdapterDiscoverer
       InterfaceLock.unlockInterface(LsiSystem.ILock);
       throw new LsiException(new StringBuffer("discoveryAdapters: ").append(e.toString()).toString());
     }
-    InterfaceLock.unlockInterface(LsiSystem.ILock);
     // The adapter type is returned in word 0 of the data buffer.
-    return LsiSystem.DataBufFromMpi[0];
+    int adapterType = LsiSystem.DataBufFromMpi[0];
+    InterfaceLock.unlockInterface(LsiSystem.ILock);
+    return adapterType;
   }
 }
