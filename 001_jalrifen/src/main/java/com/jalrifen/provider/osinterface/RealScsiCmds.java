@@ -303,11 +303,11 @@ public class RealScsiCmds extends ScsiCmds {
        	LsiSystem.CommandBuf[3] = (ScsiAddress&0x00ff0000)>>8;
        	LsiSystem.CommandBuf[4] = 0x00000000; //flags and SenseBufLowAddr.
 
-       	// Both branches store the same value, so queTagged does not change this request.
+       	// An untagged request adds 0x500 to dword 5.
        	if (queTagged) {
        		LsiSystem.CommandBuf[5] = 0x02000000;
        	} else {
-       		LsiSystem.CommandBuf[5] = 0x02000000;
+       		LsiSystem.CommandBuf[5] = 0x02000500;
        	}
        	LsiSystem.CommandBuf[6] = 0x00000012;
 	    // 44 & 0xff is 44, so dword 7 is 0x2c.
