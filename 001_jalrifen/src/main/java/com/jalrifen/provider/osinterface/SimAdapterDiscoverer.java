@@ -37,7 +37,7 @@ public class SimAdapterDiscoverer
 			if ( st.ttype == StreamTokenizer.TT_NUMBER ) {
 				getNextToken( st );
 			}
-			if ( st.sval.compareTo( begAdaptInd ) == 0 ) {
+			if ( begAdaptInd.equals( st.sval ) ) {
 				getNextToken( st );
 				// The token after the key is returned as an int, truncated toward zero.
 				return new Double( st.nval ).intValue();
