@@ -117,7 +117,7 @@ public class SimDriverPages extends DriverPages {
 			if ( st.ttype == StreamTokenizer.TT_NUMBER ) {
 				st.nextToken();
 			}
-			if ( st.sval.compareTo( begAdaptInd ) == 0 ) {
+			if ( st.sval != null && st.sval.compareTo( begAdaptInd ) == 0 ) {
 				switch ( DrvPageCode ) {
 					case ADAPT_DRV_INFO:
 						// Page codes map to named blocks, so ADAPT_DRV_INFO reads Begin_Driver1
@@ -152,13 +152,16 @@ public class SimDriverPages extends DriverPages {
 		Arrays.fill( LsiSystem.DataBufFromMpi, 0 );
 		St.nextToken();
 
-		// The search does not stop at the next adapter's key, so the first matching Begin_ marker
-		// after this adapter's entry is used.
+		// The first matching Begin_ marker after this adapter's entry is used; the search stops at
+		// the next adapter's key.
 		while ( St.ttype != StreamTokenizer.TT_EOF ) {
 			if ( St.sval == null ) {
 				St.nextToken();
 			}
-			if ( St.sval.compareTo( begPage ) == 0 ) {
+			if ( St.sval != null && St.sval.startsWith( "Begin_AdapterIndex" ) ) {
+				break;
+			}
+			if ( St.sval != null && St.sval.compareTo( begPage ) == 0 ) {
 				St.nextToken();
 				while ( St.sval.compareTo( endPage ) != 0 ) {
 					// Each token before the end marker is parsed as hexadecimal and stored in
