@@ -7,7 +7,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.StreamTokenizer;
+import java.io.StringReader;
 
 /**
  * The SimFileStream class retrieves the data contained on the disk that will be
@@ -40,7 +42,22 @@ public class SimFileStream {
 			throw new LsiException( "Page file not found" );
 		}
 		br = new BufferedReader( fr );
-		st = new StreamTokenizer( br );
+		StringBuilder text = new StringBuilder();
+		try {
+			int c;
+			while ( ( c = br.read() ) != -1 ) {
+				text.append( (char) c );
+			}
+		} catch ( IOException e ) {
+			throw new LsiException( "Page file could not be read" );
+		} finally {
+			try {
+				br.close();
+			} catch ( IOException e ) {
+				// nothing more can be done here
+			}
+		}
+		st = new StreamTokenizer( new StringReader( text.toString() ) );
 		st.slashSlashComments( true );
 		st.slashStarComments( true );
 		// Numeric tokens arrive in nval with sval left null, and the readers rely on this when
