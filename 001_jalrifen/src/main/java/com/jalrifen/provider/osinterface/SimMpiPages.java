@@ -73,7 +73,7 @@ public class SimMpiPages extends MpiPages {
 		// The buffer was just zeroed, so slots past the last value of this page read 0 rather than
 		// data left by an earlier page. The scan continues from wherever the caller left the
 		// stream, so only sections after this adapter's marker are seen. The first matching Begin_
-		// token wins, even if it lies beyond that adapter's section.
+		// token wins, and the scan stops at the next adapter's Begin_AdapterIndex marker.
 		St.nextToken();
 		while (St.ttype != StreamTokenizer.TT_EOF)
 		{
@@ -82,6 +82,12 @@ public class SimMpiPages extends MpiPages {
 			if (St.sval == null)
 			{
 				St.nextToken();
+			}
+
+			/* the next adapter's section starts here, so the page is not in this one */
+			if (St.sval.startsWith("Begin_AdapterIndex"))
+			{
+				break;
 			}
 
 			if (St.sval.compareTo(begPage) == 0)
