@@ -61,6 +61,12 @@ public class SimRaidScsiCmds extends RaidScsiCmds {
 				St.nextToken();
 			}
 
+			/* stop at the next adapter's section */
+			if (St.sval.startsWith("Begin_AdapterIndex"))
+			{
+				break;
+			}
+
 			if (St.sval.compareTo(begPage) == 0)
 			{
 				int i = 0;
