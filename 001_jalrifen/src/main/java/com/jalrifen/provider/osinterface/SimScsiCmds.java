@@ -71,6 +71,12 @@ public class SimScsiCmds extends ScsiCmds {
 				St.nextToken();
 			}
 
+			/* the next adapter's section starts here, so this adapter has no such page */
+			if (St.sval.startsWith("Begin_AdapterIndex"))
+			{
+				break;
+			}
+
 			if (St.sval.compareTo(begPage) == 0)
 			{
 				int i = 0;
