@@ -73,6 +73,7 @@ class ProviderJobsTest {
             assertEquals(List.of("3"), server.values("LSI_StorageRedundancyGroup", "RedundancyStatus"));   // degraded
             assertEquals(List.of("null", "Disk is online", "Disk has failed"), server.values("LSI_DiskDrive", "PhysicalDiskState"));
             assertEquals(List.of("null", "true", "false"), server.values("LSI_DiskDrive", "IsSynchronized"));
+            assertEquals(List.of("Ok", "Ok", "Error"), server.values("LSI_DiskDrive", "Status"));   // the failed member
             assertEquals(List.of("3", "3"), server.values("LSI_Fan", "SpeedCode"));
             assertEquals(2, server.instances("LSI_PowerSupply").size());
             assertEquals(List.of("35"), server.values("LSI_NumericSensor", "CurrentReading"));

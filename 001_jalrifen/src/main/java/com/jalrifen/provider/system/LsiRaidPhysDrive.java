@@ -155,7 +155,7 @@ public class LsiRaidPhysDrive extends LsiTarget
         try
         {
             // A failure is ignored here, but raidTestUnitReady has already set ScsiStatus to
-            // "Unknown". A success sets it to "Ok", replacing any "Error" set from the disk state.
+            // "Unknown". A success sets it to "Ok" unless the disk state has set "Error".
             raidTestUnitReady();
         }
         catch (LsiException e)
@@ -472,8 +472,8 @@ public class LsiRaidPhysDrive extends LsiTarget
     }
 
     /**
-     * Sets ScsiStatus to "Ok" on success or "Unknown" on failure. The lock is released on both
-     * paths.
+     * Sets ScsiStatus to "Ok" on success, unless the disk state has set "Error", or "Unknown" on
+     * failure. The lock is released on both paths.
      */
     public void raidTestUnitReady() throws LsiException
     {
@@ -490,7 +490,9 @@ public class LsiRaidPhysDrive extends LsiTarget
             throw e;
         }
 
-        ScsiStatus = "Ok";
+        // A member whose page 0 state is not online keeps the "Error" set from that state.
+        if (!((DiskState >= MISSING && DiskState <= FAILED_HOST) || DiskState == OTHER_REASON))
+            ScsiStatus = "Ok";
 
         InterfaceLock.unlockInterface(LsiSystem.ILock);
     }
