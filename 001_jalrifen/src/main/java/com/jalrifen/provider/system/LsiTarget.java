@@ -93,9 +93,9 @@ public class LsiTarget {
 	protected int FcDevicePage0PageHeader = -1;
 	protected int ScsiDevicePage0PageHeader = -1;
 
-	/* Static */
-	private static long PrevTimeStamp = 0;
-	private static float PrevPercentComplete = 0.0f;
+	/* Per-target progress history */
+	private long PrevTimeStamp = 0;
+	private float PrevPercentComplete = 0.0f;
 
 	/* Constants */
 	
@@ -222,6 +222,7 @@ public class LsiTarget {
 				return false;
 		}
 		return this.Wwid.equals(((LsiTarget)o).getWwid()); }
+	public int hashCode() { return (this.Wwid == null) ? 0 : this.Wwid.hashCode(); }
 	public int getAccess() { return this.Access; }
 	public int getAdapterIndex() { return this.AdapterIndex; }
 	public byte getASC() { return asc; } 
@@ -914,6 +915,7 @@ public class LsiTarget {
 			if(CimInitializer.PrintDebug)
 				System.out.println ("Profiles are not supported");
 			InterfaceLock.unlockInterface(LsiSystem.ILock);
+			return;
 		} 
 		if(CimInitializer.PrintDebug) {
                         System.out.println();
@@ -1091,8 +1093,8 @@ public class LsiTarget {
 		// Reply dwords 6-7 and 8-9 are combined into total and remaining block counts for the
 		// volume. On a request failure the method returns silently and the previous counts and
 		// time estimate stay unchanged.
-		TotalBlocks = (LsiSystem.ReplyBuf[7] << 32 | LsiSystem.ReplyBuf[6]);
-		BlocksRemaining = (LsiSystem.ReplyBuf[9] << 32 | LsiSystem.ReplyBuf[8]);
+		TotalBlocks = ((long)LsiSystem.ReplyBuf[7] << 32 | (LsiSystem.ReplyBuf[6] & 0xFFFFFFFFL));
+		BlocksRemaining = ((long)LsiSystem.ReplyBuf[9] << 32 | (LsiSystem.ReplyBuf[8] & 0xFFFFFFFFL));
 		setTimeRemaining(TotalBlocks, BlocksRemaining);
 
 		if(CimInitializer.PrintDebug) {
@@ -1228,6 +1230,7 @@ public class LsiTarget {
 		    if(CimInitializer.PrintDebug)
 		    	System.out.println("Exception in parseReadBuffer, pageCode: " +pageCode);                
 			InterfaceLock.unlockInterface(LsiSystem.ILock);
+			throw e;
 		}
 		if(CimInitializer.PrintDebug) {
 		    System.out.println();
@@ -1275,7 +1278,6 @@ public class LsiTarget {
 			InterfaceLock.unlockInterface(LsiSystem.ILock);
 			throw e;
 		}
-		InterfaceLock.unlockInterface(LsiSystem.ILock);
 		if(CimInitializer.PrintDebug) {
 			System.out.println();
 			System.out.println("parseReceiveDiagnosticResults, pageCode: "+pageCode);
@@ -1286,7 +1288,7 @@ public class LsiTarget {
 			parseEnclosureConfiguration();
 		else if(pageCode == 0x1 | pageCode == 0x2)
 			parseEnclosureStatus();
-	
+		InterfaceLock.unlockInterface(LsiSystem.ILock);
 	}
 
 	
@@ -1437,7 +1439,7 @@ public class LsiTarget {
 	 * ms, giving 250 ms per percent, so the remaining 60% becomes 15000 ms.
 	 */
 	private void setTimeRemaining(long TotalBlocks, long BlocksRemaining) {
-		// A target that is not rebuilding, or has no total, resets the shared history, so the next
+		// A target that is not rebuilding, or has no total, resets its own history, so the next
 		// rebuild starts from the assumed 10 s window.
 		if((getStorageRedundancy() != PROTECTED_REBUILD) || (TotalBlocks == 0)) {
 			this.TimeRemaining = 0;
