@@ -266,7 +266,7 @@ public class CIMInstallCode extends CustomCodeAction{
 				System.out.println("About to remove LSICIMProvider service ");   
 				s = installDirectory + "\\JavaService -uninstall LSICIMProvider";
 				System.out.println("Issue command " + s);   
-				p =Runtime.getRuntime().exec(s);
+				p =Runtime.getRuntime().exec(new String[] {installDirectory + "\\JavaService", "-uninstall", "LSICIMProvider"});
 				Thread.currentThread().sleep(500); 
 				p.waitFor();
 				p.destroy();	   
@@ -323,7 +323,7 @@ public class CIMInstallCode extends CustomCodeAction{
 				System.out.println("remove CIM icon from TaskBar ");	
 			
 				s = installDirectory + File.separator + "KillTaskBarCIMIcon.exe";
-				p =Runtime.getRuntime().exec(s);
+				p =Runtime.getRuntime().exec(new String[] {s});
 				Thread.currentThread().sleep(500); 
 				p.waitFor();
 				p.destroy();	   

@@ -77,6 +77,13 @@ class CIMInstallCodeTest {
 	}
 
 	@Test
+	void uninstallRunsFromAFolderWithASpace() throws Exception {
+		folder = new File(folder, "Program Files");
+		folder.mkdir();
+		uninstallEmptiesRegistryAndRemovesFiles();
+	}
+
+	@Test
 	void panelBlocksOnlyAnEarlierInstall() throws Exception {
 		CustomCodePanelProxy proxy = new CustomCodePanelProxy(variables, services);
 		CIMInstallCodePanel panel = new CIMInstallCodePanel();
