@@ -21,6 +21,7 @@ public class ExecuteMacOSXInstaller
             appDir.mkdirs();
             System.err.println(new StringBuffer().append("Creating directory: ").append(appDir.getAbsolutePath()).toString());
             final ZipFile zipFile = new ZipFile(file);
+            try {
             ZipEntry zipEntry = null;
             final Enumeration<? extends ZipEntry> entries = zipFile.entries();
             InputStream inputStream = null;
@@ -62,7 +63,11 @@ public class ExecuteMacOSXInstaller
                     fileOutputStream.close();
                 }
             }
-            Runtime.getRuntime().exec(new String[] { "chmod", "-R", "777", appDir.getAbsolutePath() });
+            }
+            finally {
+                zipFile.close();
+            }
+            Runtime.getRuntime().exec(new String[] { "chmod", "-R", "a+rx,go-w", appDir.getAbsolutePath() }).waitFor();
             Runtime.getRuntime().exec(new String[] { "open", appDir.getAbsolutePath() });
             System.err.println("Mac OS X installer should have been launched");
         }
