@@ -27,9 +27,9 @@ public class DiskSpaceCheckForDownload implements Runnable, Observer
     private ProgressDialog progressDialog;
     private WebInstallerApplet applet;
     public static long contentLength;
-    public static InputStream input;
+    public static volatile InputStream input;
     private boolean enoughDiskSpace;
-    private boolean continueChecking;
+    private volatile boolean continueChecking;
     private boolean fileAlreadyExists;
     
     public DiskSpaceCheckForDownload(final URL urlSource, final File diskSpaceCheckFile, final ProgressDialog progressDialog, final WebInstallerApplet applet) {
