@@ -115,8 +115,9 @@ public class Gestalt
   {
     if (mrjVersion == null)
     {
-      String version = System.getProperty("mrj.version").toLowerCase();
-      mrjVersion = version;
+      String version = System.getProperty("mrj.version");
+      if (version != null)
+        mrjVersion = version.toLowerCase();
     }
     return mrjVersion;
   }
@@ -227,7 +228,7 @@ public class Gestalt
       }
     } else if (getPlatform().equals(MAC_OS_X_PLATFORM))
     {
-      if (getMRJVersion().equals("3.0"))
+      if ("3.0".equals(getMRJVersion()))
         return false;
     }
     return true;
@@ -283,7 +284,7 @@ public class Gestalt
       {
         try
         {
-          PrivilegeManager.enablePrivilege("UniversalPropertyAccess");
+          PrivilegeManager.enablePrivilege(NETSCAPE_PROPERTY_READ);
 
           ableToReadSystemProperties = true;
         }
