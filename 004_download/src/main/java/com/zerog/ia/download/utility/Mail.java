@@ -16,7 +16,7 @@ public class Mail extends Thread
   Socket socketSmtpServer = null;
   DataOutputStream dos = null;
   DataInputStream dis = null;
-  boolean mailSent;
+  volatile boolean mailSent;
   long timeoutSeconds = 8L;
 
   public Mail(String smtpServer, String myName, String fromAddress, String toAddress, String message)
@@ -69,6 +69,8 @@ public class Mail extends Thread
   {
     try
     {
+    try
+    {
       socketSmtpServer = new Socket(smtpServer, 25);
       dos = new DataOutputStream(socketSmtpServer.getOutputStream());
 
@@ -85,33 +87,47 @@ public class Mail extends Thread
     // Each readLine consumes one server reply before the next command, keeping commands and
     // replies in step.
     dis.readLine();
-    dos.writeBytes("HELO " + this.myName + "\n");
+    dos.writeBytes("HELO " + this.myName + "\r\n");
     dis.readLine();
-    dos.writeBytes("RSET\n");
+    dos.writeBytes("RSET\r\n");
     dis.readLine();
-    dos.writeBytes("MAIL FROM:<" + this.fromAddress + ">\n");
+    dos.writeBytes("MAIL FROM:<" + this.fromAddress + ">\r\n");
     dis.readLine();
-    dos.writeBytes("RCPT TO:<" + this.toAddress + ">\n");
+    dos.writeBytes("RCPT TO:<" + this.toAddress + ">\r\n");
     dis.readLine();
-    dos.writeBytes("DATA\n");
+    dos.writeBytes("DATA\r\n");
     dis.readLine();
-    dos.writeBytes("To: " + this.toAddress + "\n");
-    dos.writeBytes("From: " + this.fromAddress + "\n");
-    dos.writeBytes("Subject: InstallAnywhere Web Install Problem\n");
+    dos.writeBytes("To: " + this.toAddress + "\r\n");
+    dos.writeBytes("From: " + this.fromAddress + "\r\n");
+    dos.writeBytes("Subject: InstallAnywhere Web Install Problem\r\n");
     String boundary = "SimpleBoundary";
-    dos.writeBytes("Mime-Version: 1.0\n");
-    dos.writeBytes("Content-Type: text/plain; charset=\"us-ascii\"\n\n");
+    dos.writeBytes("Mime-Version: 1.0\r\n");
+    dos.writeBytes("Content-Type: text/plain; charset=\"us-ascii\"\r\n\r\n");
 
-    dos.writeBytes(this.message);
+    dos.writeBytes(dotStuff(this.message));
 
     // A line holding a single "." ends the SMTP DATA section.
-    dos.writeBytes("\n.\n");
+    dos.writeBytes("\r\n.\r\n");
     dis.readLine();
-    dos.writeBytes("QUIT\n");
+    dos.writeBytes("QUIT\r\n");
     dis.readLine();
     dos.close();
     dis.close();
     socketSmtpServer.close();
     mailSent = true;
+    }
+    finally
+    {
+      if (socketSmtpServer != null)
+      {
+        socketSmtpServer.close();
+      }
+    }
+  }
+
+  private static String dotStuff(String text)
+  {
+    String stuffed = text.replace("\n.", "\n..");
+    return stuffed.startsWith(".") ? "." + stuffed : stuffed;
   }
 }

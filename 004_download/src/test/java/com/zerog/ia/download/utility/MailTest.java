@@ -48,7 +48,7 @@ class MailTest
         }
       });
       listener.start();
-      assertTrue(new Mail("127.0.0.1", "localhost", "user@example.com", "support@example.com", "the log").sendMail());
+      assertTrue(new Mail("127.0.0.1", "localhost", "user@example.com", "support@example.com", "the log\n.\nend").sendMail());
       listener.join(2000);
     }
     assertTrue(commands.toString().contains("MAIL FROM:<user@example.com>\nRCPT TO:<support@example.com>\nDATA\n"));
@@ -57,6 +57,6 @@ class MailTest
     {
       assertTrue(header.matches("[\\w-]+: .+"), header);
     }
-    assertEquals("the log\n", parts[1]);
+    assertEquals("the log\n..\nend\n", parts[1]);   // a line of one dot is sent doubled
   }
 }
