@@ -32,7 +32,7 @@ public class Util
       File dir = new File(lastDir);
       dir.mkdir();
     }
-    return new File(lastDir).exists();
+    return lastDir == null || new File(lastDir).exists();
   }
 
   /**

@@ -27,5 +27,6 @@ class UtilTest
     assertTrue(Util.makeLeadingDirectories(Util.prepFileName(target.getPath())));
     assertTrue(new File(tmp.toFile(), "a/b").isDirectory());
     assertTrue(!target.exists());
+    assertTrue(Util.makeLeadingDirectories("setup.bin"));   // no folder to make
   }
 }
