@@ -29,6 +29,7 @@ public class ZGProcess
     }
     catch (IOException ioe)
     {
+      throw ioe;
     }
     is = p.getInputStream();
     maxWait = maximumWaitTime;
@@ -79,7 +80,7 @@ public class ZGProcess
     if ((isDone()) && (!dataWaiting()))
       return null;
     int c = getChar();
-    while ((totalSleepTime < maxWait) && (c > 0) && (c != 10))
+    while ((c > 0) && (c != 10))
     {
       buf.append((char)c);
       c = getChar();

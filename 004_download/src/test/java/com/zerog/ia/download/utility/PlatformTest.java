@@ -1,7 +1,10 @@
 package com.zerog.ia.download.utility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,5 +24,6 @@ class PlatformTest
     ZGProcess process = new ZGProcess("printf one\\ntwo\\n");
     assertEquals("one", process.getLine());
     assertEquals("two", process.getLine());
+    assertThrows(IOException.class, () -> new ZGProcess("no-such-program"));
   }
 }
