@@ -76,7 +76,7 @@ public class LSIFan extends LSIDevice {
 			CIMValue val;
 
 			prop = inst.getProperty("Status");
-			if( (val = prop.getValue()) != null)
+			if( (val = prop.getValue()) != null && val.getValue() != null)
 			{
 
 				String compString = prop.getValue().getValue().toString();

@@ -64,7 +64,7 @@ public class LSIMagnetoOpticalDrive extends LSIDevice
             }
                 
             prop = inst.getProperty("Status");
-            if( prop.getValue() != null )
+            if( prop.getValue() != null && prop.getValue().getValue() != null )
             {
                 String compString = prop.getValue().getValue().toString();
                 // The comparison ignores case, so only a real change updates the icon and notifies

@@ -56,7 +56,7 @@ public class LSIPowerSupply extends LSIDevice
             prop = inst.getProperty("Status");
             String compString, status = null;
 
-            if (prop.getValue() != null) {
+            if (prop.getValue() != null && prop.getValue().getValue() != null) {
                 compString = prop.getValue().getValue().toString();
 
                 if (!compString.equalsIgnoreCase(getStatus())) {
