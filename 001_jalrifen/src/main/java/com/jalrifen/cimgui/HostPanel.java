@@ -38,11 +38,11 @@ public class HostPanel extends JPanel
 	   initialize();
    }
    /**
-    * Unlike the no-argument constructor, this one does not call initialize, so no labels are added
-    * to the panel.
+    * Calls initialize, like the no-argument constructor.
     */
    public HostPanel(boolean isDoubleBuffered) {
        super(isDoubleBuffered);
+       initialize();
    }
 
    /**

@@ -39,8 +39,8 @@ public class InactiveDevicePanel extends JPanel
   private JLabel jLabel3 = null;
 
   /**
-   * Only this constructor calls initialize(). The other constructors leave the panel empty, so
-   * labels later filled by setPanelProperties are never added to it.
+   * Every constructor calls initialize(), so the labels filled by setPanelProperties are added
+   * whichever constructor is used.
    */
   public InactiveDevicePanel()
   {
@@ -52,18 +52,21 @@ public class InactiveDevicePanel extends JPanel
   public InactiveDevicePanel(LayoutManager layout)
   {
     super(layout);
+    initialize();
     return;
   }
 
   public InactiveDevicePanel(LayoutManager layout,boolean isDoubleBuffered)
   {
     super(layout, isDoubleBuffered);
+    initialize();
     return;
   }
 
   public InactiveDevicePanel(boolean isDoubleBuffered)
   {
     super(isDoubleBuffered);
+    initialize();
     return;
   }
 
