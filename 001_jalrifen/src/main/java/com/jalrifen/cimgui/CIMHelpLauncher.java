@@ -158,6 +158,7 @@ private JScrollPane getJScrollPane1() {
  * @param exception java.lang.Throwable
  */
 private void handleException(Throwable exception) {
+	exception.printStackTrace();
 }
 /**
  * Initializes connections

@@ -355,6 +355,7 @@ public class ChangePasswordDialog extends JDialog
 	
 	private void handleException(Throwable throwable)
 	{
+		throwable.printStackTrace();
 	}
 	
 	private void initConnections()

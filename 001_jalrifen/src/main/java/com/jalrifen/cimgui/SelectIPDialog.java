@@ -235,9 +235,10 @@ public class SelectIPDialog extends JDialog {
 	}
 
 	/**
-	 * Every exception routed here is dropped without a trace.
+	 * Every exception routed here has its stack trace printed.
 	 */
 	private void handleException(java.lang.Throwable exception) {
+		exception.printStackTrace();
 	}
 
 	private void initConnections() throws java.lang.Exception {
