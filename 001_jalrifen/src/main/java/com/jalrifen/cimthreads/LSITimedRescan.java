@@ -44,7 +44,13 @@ public class LSITimedRescan
 
     if (aHashData == null)
     {
-      CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg10"));
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg10"));
+        }
+      });
     }
     else
     {
@@ -84,7 +90,14 @@ public class LSITimedRescan
             }
             else
             {
-              CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText( (resMessageBundle.getString("Action_Msg9")) + " ("+ aHashData.getLSISystem().getName()+") ..." );
+              final String statusText = (resMessageBundle.getString("Action_Msg9")) + " ("+ aHashData.getLSISystem().getName()+") ...";
+              SwingUtilities.invokeLater(new Runnable()
+              {
+                public void run()
+                {
+                  CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(statusText);
+                }
+              });
               aHashData.setTimedRescanStatus(LSIHashData.THREAD_RUNNING);
 
               /* Check if the system is alive */
@@ -149,7 +162,13 @@ public class LSITimedRescan
 
                         isActive = false;
                         guiRepaintDone = true;
-                      CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText( resMessageBundle.getString("Action_Msg10") );
+                      SwingUtilities.invokeLater(new Runnable()
+                      {
+                        public void run()
+                        {
+                          CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg10"));
+                        }
+                      });
                         // Skips the common end-of-run steps below, since doRediscRefresh has
                         // already removed this hash data.
                         return;
@@ -240,7 +259,13 @@ public class LSITimedRescan
                     // Leaving the status COMPLETE would make the next run skip the loop.
                     aHashData.setTimedRescanStatus(LSIHashData.THREAD_NOT_RUNNING);
           isActive = false;
-          CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText( resMessageBundle.getString("Action_Msg11") );
+          SwingUtilities.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              CIMLSIBrowser.gCIMLSIBrowser.getstatusLabel().setText(resMessageBundle.getString("Action_Msg11"));
+            }
+          });
           if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
           {
             System.out.println("LSITimedRescan " +
