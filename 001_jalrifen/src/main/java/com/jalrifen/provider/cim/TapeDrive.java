@@ -71,6 +71,7 @@ public class TapeDrive extends MediaAccessDevice
 				   target = getTarget(ci);
 			   } catch (LsiException e) {
 				   System.out.println("Target Not Found - enumClass, TapeDrive");
+				   continue;
 			   }					    
 			   setTapeDriveProps(ci, target);
 			   deepInstances.add(ci);

@@ -71,6 +71,7 @@ public class WORMDrive extends MediaAccessDevice
 				   target = getTarget(ci);
 			   } catch (LsiException e) {
 				   System.out.println("Target Not Found - enumClass, WORMDrive");
+				   continue;
 			   }					    
 			   setWormDriveProps(ci, target);
 			   deepInstances.add(ci);
