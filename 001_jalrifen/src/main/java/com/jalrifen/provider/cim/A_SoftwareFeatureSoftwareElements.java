@@ -181,7 +181,7 @@ public class A_SoftwareFeatureSoftwareElements extends CimClass
 		ci.setProperty("Name", new CIMValue(Software.getName()));
 		ci.setProperty("Version", new CIMValue(Software.getVersion()));
 		ci.setProperty("SoftwareElementState", new CIMValue(state, 
-				stringCdt));
+				uInt16Cdt));
 		ci.setProperty("TargetOperatingSystem", new CIMValue(
 				new Short(os), uInt16Cdt));
 		ci.setProperty("SoftwareElementID", new CIMValue(Software.
