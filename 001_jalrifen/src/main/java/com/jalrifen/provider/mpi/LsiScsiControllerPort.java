@@ -288,7 +288,7 @@ public class LsiScsiControllerPort extends LsiMpiPort {
             int physDiskPortInfo = ((Integer) virtVolume.getRVP0PhysDiskList().get(i)).intValue();
 
             // PhysDiskNum = bits 31:24 of PhysDiskPortInfo
-            physDiskNum = (physDiskPortInfo & 0xFF000000) >> 24;
+            physDiskNum = (physDiskPortInfo & 0xFF000000) >>> 24;
 
             // PhysDiskMap = bits 23:16 of PhysDiskPortInfo
             physDiskMap = (physDiskPortInfo & 0x00FF0000) >> 16;
@@ -339,7 +339,7 @@ public class LsiScsiControllerPort extends LsiMpiPort {
             // Each member disk appends one entry to the single volume summary line.
             volumeInfo = new StringBuffer().append(volumeInfo).append(
                     " * Physical Disk ").append(
-                            (physDiskPortInfo & 0xFF000000) >> 24).append(
+                            (physDiskPortInfo & 0xFF000000) >>> 24).append(
                             ": SCSI Addr ").append(physDrive.getScsiAddress()).append(
                                     ", Serial Number: ").append(physDrive.getSerialNum()).append(
                                             ", Disk Status 0x").append(
@@ -391,7 +391,7 @@ public class LsiScsiControllerPort extends LsiMpiPort {
                 physDiskInfo = phyDiskNums[i];
                 
                 // PhysDiskNum = bits 31:24 of PhysDiskPortInfo
-                physDiskNum = (physDiskInfo & 0xFF000000) >> 24;
+                physDiskNum = (physDiskInfo & 0xFF000000) >>> 24;
                 
                 LsiSystem.checkLockAndClearBuffers();
                 try {
