@@ -42,9 +42,8 @@ public class MediaAccessDevice extends LogicalDevice
 				ArrayList prevDiskList = Target.getPrevRVP0PhysDiskList();
 				Target.parseRaidVolume0();
 
-				// Rediscovery runs only when a previously listed disk is missing. A list that only
-				// gains disks does not trigger it.
-				if(!(Target.getRVP0PhysDiskList().containsAll(prevDiskList)))
+				// Rediscovery runs when the disk list changes: a disk is missing or added.
+				if(!(Target.getRVP0PhysDiskList().containsAll(prevDiskList)) || !prevDiskList.containsAll(Target.getRVP0PhysDiskList()))
 				{
 					// notify() needs this monitor held. The flag and the count also change under
 					// the same lock.
