@@ -282,11 +282,11 @@ public abstract class LSIDevice
 			for (Iterator iter = instMediaPresent.iterator(); iter.hasNext();)
 			{
 				inst = (CIMInstance) iter.next();
-				aprop = (CIMProperty) inst.getProperty("Antecedent");
+				aprop = inst.getProperty("Antecedent");
 				if (LSIUtil.getKeyValues(devKeys).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(aprop.getValue().getValue().toString()))))
 				{
 					MediaPresent = true;
-					dprop = (CIMProperty) inst.getProperty("Dependent");
+					dprop = inst.getProperty("Dependent");
 					
 					// The storage extent that belongs to the media association is found by its key
 					// values, as for the device itself.
@@ -297,7 +297,7 @@ public abstract class LSIDevice
 						if (LSIUtil.getKeyValues(inst1.getKeyValuePairs()).containsAll(LSIUtil.getKeyValues(
 								LSIUtil.getKeyPairs(dprop.getValue().getValue().toString()))))
 						{
-							dprop = (CIMProperty) inst1.getProperty("BlockSize");
+							dprop = inst1.getProperty("BlockSize");
 							if (dprop.getValue() != null && dprop.getValue().getValue() != null)
 							{
 								long size = ((UnsignedInt64) dprop.getValue().getValue()).longValue();
@@ -309,7 +309,7 @@ public abstract class LSIDevice
 								}
 							}
 
-							dprop = (CIMProperty) inst1.getProperty("NumberOfBlocks");
+							dprop = inst1.getProperty("NumberOfBlocks");
 							if (dprop.getValue() != null && dprop.getValue().getValue() != null)
 							{
 								long nob = ((UnsignedInt64) dprop.getValue().getValue()).longValue();
@@ -376,16 +376,16 @@ public abstract class LSIDevice
 		for (Iterator iter = aHashData.getLSISystem().getInstSCSIInterface().iterator(); iter.hasNext();)
 		{
 			inst = (CIMInstance) iter.next();
-			prop = (CIMProperty) inst.getProperty("Dependent");
+			prop = inst.getProperty("Dependent");
 	
 			if(LSIUtil.getKeyValues(devKeys).containsAll(
 					LSIUtil.getKeyValues(LSIUtil.getKeyPairs(prop.getValue().getValue().toString()))))
 			{
-				prop = (CIMProperty) inst.getProperty("NegotiatedSpeed");
+				prop = inst.getProperty("NegotiatedSpeed");
 				if (prop.getValue() != null && prop.getValue().getValue() != null)
 					NegotiatedSpeed = ((UnsignedInt64) prop.getValue().getValue()).intValue();
 				
-				prop = (CIMProperty) inst.getProperty("NegotiatedDataWidth");
+				prop = inst.getProperty("NegotiatedDataWidth");
 				if (prop.getValue() != null && prop.getValue().getValue() != null)
 					NegotiatedDataWidth = ((UnsignedInt32) prop.getValue().getValue()).intValue();
 				break;
@@ -572,49 +572,49 @@ public abstract class LSIDevice
 					// field is left as it was.
 					if (enclosure)
 					{
-						prop = (CIMProperty) inst.getProperty("CollectionID");
+						prop = inst.getProperty("CollectionID");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							DeviceID = prop.getValue().getValue().toString();
 					}
 					else
 					{
-						prop = (CIMProperty) inst.getProperty("SystemCreationClassName");
+						prop = inst.getProperty("SystemCreationClassName");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							SystemCreationClassName = prop.getValue().getValue().toString();
 						
-						prop = (CIMProperty) inst.getProperty("CreationClassName");
+						prop = inst.getProperty("CreationClassName");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							CreationClassName = prop.getValue().getValue().toString();
 				
-						prop = (CIMProperty) inst.getProperty("SystemName");
+						prop = inst.getProperty("SystemName");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							SystemName = prop.getValue().getValue().toString();
 				
-						prop = (CIMProperty) inst.getProperty("DeviceID");
+						prop = inst.getProperty("DeviceID");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							DeviceID = prop.getValue().getValue().toString();
 				
-						prop = (CIMProperty) inst.getProperty("Availability");
+						prop = inst.getProperty("Availability");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							Availability = availStrings[((UnsignedInt16) prop.getValue().getValue()).intValue()];
 				
-						prop = (CIMProperty) inst.getProperty("StatusInfo");
+						prop = inst.getProperty("StatusInfo");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							StatusInfo = statStrings[((UnsignedInt16) prop.getValue().getValue()).intValue() - 1];
 				
-						prop = (CIMProperty) inst.getProperty("Caption");
+						prop = inst.getProperty("Caption");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							Caption = prop.getValue().getValue().toString();
 				
-						prop = (CIMProperty) inst.getProperty("Description");
+						prop = inst.getProperty("Description");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							Description = prop.getValue().getValue().toString();
 				
-						prop = (CIMProperty) inst.getProperty("Name");
+						prop = inst.getProperty("Name");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							Name = prop.getValue().getValue().toString();
 				
-						prop = (CIMProperty) inst.getProperty("Status");
+						prop = inst.getProperty("Status");
 						if (prop.getValue() != null && prop.getValue().getValue() != null)
 							Status = prop.getValue().getValue().toString();
 
@@ -623,7 +623,7 @@ public abstract class LSIDevice
 						if (!enclosureDevice)
 						{
 							CIMValue val;
-							prop = (CIMProperty) inst.getProperty("Capabilities");
+							prop = inst.getProperty("Capabilities");
 							if ((val = prop.getValue()) != null && val.isArrayValue())
 							{
 								for (Iterator iter1 = ((Vector)val.getValue()).iterator(); iter1.hasNext();)
@@ -635,7 +635,7 @@ public abstract class LSIDevice
 								}
 							}
 							
-							prop = (CIMProperty) inst.getProperty("MaxMediaSize");
+							prop = inst.getProperty("MaxMediaSize");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 							{
 								// Like DefaultBlockSize below, the 64-bit value is narrowed to
@@ -643,19 +643,19 @@ public abstract class LSIDevice
 								MaxMediaSize = ((UnsignedInt64) prop.getValue().getValue()).intValue();
 							}
 							
-							prop = (CIMProperty) inst.getProperty("DefaultBlockSize");
+							prop = inst.getProperty("DefaultBlockSize");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 							{
 								DefaultBlockSize = ((UnsignedInt64) prop.getValue().getValue()).intValue();
 							}
 													
-							prop = (CIMProperty) inst.getProperty("MediaIsLocked");
+							prop = inst.getProperty("MediaIsLocked");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 							{
 								MediaIsLocked = ((Boolean)prop.getValue().getValue()).booleanValue();
 							}
 	
-							prop = (CIMProperty) inst.getProperty("PowerManagementSupported");
+							prop = inst.getProperty("PowerManagementSupported");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 							{
 								PowerManagementSupported = ((Boolean)prop.getValue().getValue()).booleanValue();
@@ -827,15 +827,15 @@ public abstract class LSIDevice
 			for (iter2 = aHashData.getDeviceCache().getInstMediaPresent().iterator(), MediaPresent = false; iter2.hasNext();)
 			{
 				inst = (CIMInstance) iter2.next();
-				prop = (CIMProperty) inst.getProperty("Antecedent");
+				prop = inst.getProperty("Antecedent");
 				if (LSIUtil.getKeyValues(DeviceKeys).containsAll(LSIUtil.getKeyValues(
 						LSIUtil.getKeyPairs(prop.getValue().getValue().toString()))))
 				{
 					MediaPresent = true;
-					prop = (CIMProperty) inst.getProperty("FixedMedia");
+					prop = inst.getProperty("FixedMedia");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						FixedMedia = ((Boolean) prop.getValue().getValue()).booleanValue();
-					prop = (CIMProperty) inst.getProperty("Dependent");
+					prop = inst.getProperty("Dependent");
 
 					for (Iterator iter3 = aHashData.getDeviceCache().getInstStorageExtent().iterator(); iter3.hasNext();)
 					{
@@ -843,22 +843,22 @@ public abstract class LSIDevice
 						if (LSIUtil.getKeyValues(inst.getKeyValuePairs()).containsAll(LSIUtil.getKeyValues(
 								LSIUtil.getKeyPairs(prop.getValue().getValue().toString()))))
 						{
-							prop = (CIMProperty) inst.getProperty("DataOrganization");
+							prop = inst.getProperty("DataOrganization");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								DataOrganization = datOrg[((UnsignedInt16) prop.getValue().getValue()).intValue()];
-							prop = (CIMProperty) inst.getProperty("Access");
+							prop = inst.getProperty("Access");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								Access = accList[((UnsignedInt16) prop.getValue().getValue()).intValue()];
-							prop = (CIMProperty) inst.getProperty("BlockSize");
+							prop = inst.getProperty("BlockSize");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								BlockSize = ((UnsignedInt64) prop.getValue().getValue()).longValue();
-							prop = (CIMProperty) inst.getProperty("NumberOfBlocks");
+							prop = inst.getProperty("NumberOfBlocks");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								NumberOfBlocks = ((UnsignedInt64) prop.getValue().getValue()).longValue();
-							prop = (CIMProperty) inst.getProperty("IsBasedOnUnderlyingRedundancy");
+							prop = inst.getProperty("IsBasedOnUnderlyingRedundancy");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								IsBasedOnUnderlyingRedundancy = ((Boolean) prop.getValue().getValue()).booleanValue();
-							prop = (CIMProperty) inst.getProperty("SequentialAccess");
+							prop = inst.getProperty("SequentialAccess");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								SequentialAccess = ((Boolean) prop.getValue().getValue()).booleanValue();
 							break;
@@ -940,12 +940,12 @@ public abstract class LSIDevice
 			for (Iterator iter1 = aHashData.getSoftwareCache().getInstRealizes().iterator(); iter1.hasNext();)
 			{
 				inst = (CIMInstance) iter1.next();
-				prop = (CIMProperty) inst.getProperty("Dependent");
+				prop = inst.getProperty("Dependent");
 
 				if (LSIUtil.getKeyValues(DeviceKeys).containsAll(LSIUtil.getKeyValues(
 						LSIUtil.getKeyPairs(prop.getValue().getValue().toString()))))
 				{
-					antecedentProp = (CIMProperty) inst.getProperty("Antecedent");
+					antecedentProp = inst.getProperty("Antecedent");
 
 					for (Iterator iter2 = aHashData.getSoftwareCache().getInstPhysicalComponent().iterator(); iter2.hasNext();)
 					{
@@ -955,23 +955,23 @@ public abstract class LSIDevice
 						if (LSIUtil.getKeyValues(LSIUtil.getKeyPairs(antecedentProp.getValue().toString())).containsAll(
 								LSIUtil.getKeyValues(inst.getKeyValuePairs())))
 						{
-							prop = (CIMProperty) inst.getProperty("Manufacturer");
+							prop = inst.getProperty("Manufacturer");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								Manufacturer = prop.getValue().getValue().toString();
-							prop = (CIMProperty) inst.getProperty("SerialNumber");
+							prop = inst.getProperty("SerialNumber");
 							if (prop.getValue() != null && prop.getValue().getValue() != null) {
 								SerialNumber = prop.getValue().getValue().toString();
 								// Trimmed so that padding around the serial number is not shown or
 								// compared.
 								SerialNumber = SerialNumber.trim();
 							}
-							prop = (CIMProperty) inst.getProperty("Version");
+							prop = inst.getProperty("Version");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								Version = prop.getValue().getValue().toString();
-							prop = (CIMProperty) inst.getProperty("PartNumber");
+							prop = inst.getProperty("PartNumber");
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
 								PartNumber = prop.getValue().getValue().toString();
-							prop = (CIMProperty) inst.getProperty("Removable");
+							prop = inst.getProperty("Removable");
 							// This is the only place Removable is set, and checkDeviceProperties
 							// depends on it.
 							if (prop.getValue() != null && prop.getValue().getValue() != null)
@@ -1054,35 +1054,35 @@ public abstract class LSIDevice
 			for (Iterator iter2 = aHashData.getDeviceCache().getInstSCSIInterface().iterator(); iter2.hasNext();)
 			{
 				inst = (CIMInstance) iter2.next();
-				prop = (CIMProperty) inst.getProperty("Dependent");
+				prop = inst.getProperty("Dependent");
 
 				if (LSIUtil.getKeyValues(DeviceKeys).containsAll(LSIUtil.getKeyValues(
 						LSIUtil.getKeyPairs(prop.getValue().getValue().toString()))))
 				{
-					prop = (CIMProperty) inst.getProperty("InitiatorId");
+					prop = inst.getProperty("InitiatorId");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						SCSIInitiatorId = ((UnsignedInt32) prop.getValue().getValue()).intValue();
-					prop = (CIMProperty) inst.getProperty("BusId");
+					prop = inst.getProperty("BusId");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						SCSITargetBus = ((UnsignedInt32) prop.getValue().getValue()).intValue();
-					prop = (CIMProperty) inst.getProperty("TargetId");
+					prop = inst.getProperty("TargetId");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						SCSITargetId = ((UnsignedInt32) prop.getValue().getValue()).intValue();
-					prop = (CIMProperty) inst.getProperty("TargetLun");
+					prop = inst.getProperty("TargetLun");
 					// TargetLun is read as a 64-bit value and narrowed to int, while the bus and
 					// target ids are 32-bit.
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						SCSITargetLun = ((UnsignedInt64) prop.getValue().getValue()).intValue();
-					prop = (CIMProperty) inst.getProperty("SCSISignal");
+					prop = inst.getProperty("SCSISignal");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						SCSISignal = prop.getValue().getValue().toString();
-					prop = (CIMProperty) inst.getProperty("NegotiatedSpeed");
+					prop = inst.getProperty("NegotiatedSpeed");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						NegotiatedSpeed = ((UnsignedInt64) prop.getValue().getValue()).intValue();
-					prop = (CIMProperty) inst.getProperty("NegotiatedDataWidth");
+					prop = inst.getProperty("NegotiatedDataWidth");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						NegotiatedDataWidth = ((UnsignedInt32) prop.getValue().getValue()).intValue();
-					prop = (CIMProperty) inst.getProperty("AccessState");
+					prop = inst.getProperty("AccessState");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						AccessState = prop.getValue().getValue().toString();
 					break;

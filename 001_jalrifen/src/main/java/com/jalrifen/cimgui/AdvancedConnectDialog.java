@@ -979,7 +979,7 @@ public ArrayList getIPList(String from1, String from2, String from3,
       // addresses give 6000.0.
       result = JOptionPane.showConfirmDialog(this
           , new StringBuffer("").append(testAdds.size()).append(resMessageBundle.getString("Msg105")).append(
-              IntervalTime.getString((double)(testAdds.size() * 1000 * 0.01), 3)).append(". ").
+              IntervalTime.getString(testAdds.size() * 1000 * 0.01, 3)).append(". ").
           append(resMessageBundle.getString("Msg104")).append("?").toString()
           , resMessageBundle.getString("Msg8")
           , JOptionPane.YES_NO_OPTION
@@ -993,7 +993,7 @@ public ArrayList getIPList(String from1, String from2, String from3,
       // Elsewhere the factor is 0.55, so 100 addresses give 55000.0.
       result = JOptionPane.showConfirmDialog(this
           , new StringBuffer("").append(testAdds.size()).append(resMessageBundle.getString("Msg105")).append(
-              IntervalTime.getString((double)(testAdds.size() * 1000 * 0.55), 3)).append(". ").
+              IntervalTime.getString(testAdds.size() * 1000 * 0.55, 3)).append(". ").
           append(resMessageBundle.getString("Msg104")).append("?").toString()
           , resMessageBundle.getString("Msg8")
           , JOptionPane.YES_NO_OPTION
@@ -1239,7 +1239,7 @@ public ArrayList getIPSubnetList(String net1, String net2, String net3,
         }
         result = JOptionPane.showConfirmDialog(this
             , new StringBuffer("").append(testAdds.size()).append(resMessageBundle.getString("Msg105")).append(
-                IntervalTime.getString((double)(testAdds.size() * 1000 * 0.01), 3)).append(". ").
+                IntervalTime.getString(testAdds.size() * 1000 * 0.01, 3)).append(". ").
             append(resMessageBundle.getString("Msg104")).append("?").toString()
             , resMessageBundle.getString("Msg8")
             , JOptionPane.YES_NO_OPTION
@@ -1252,7 +1252,7 @@ public ArrayList getIPSubnetList(String net1, String net2, String net3,
         }
         result = JOptionPane.showConfirmDialog(this
            , new StringBuffer("").append(testAdds.size()).append(resMessageBundle.getString("Msg105")).append(
-               IntervalTime.getString((double)(testAdds.size() * 1000 * 0.55), 3)).append(". ").
+               IntervalTime.getString(testAdds.size() * 1000 * 0.55, 3)).append(". ").
            append(resMessageBundle.getString("Msg104")).append("?").toString()
            , resMessageBundle.getString("Msg8")
            , JOptionPane.YES_NO_OPTION

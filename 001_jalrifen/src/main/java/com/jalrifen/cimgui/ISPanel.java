@@ -360,7 +360,7 @@ public void setPanelProperties(LSIRaidVolume aISVolume) {
         // 1024 MB switches to gigabytes as "1"; 1023 MB stays "1023" in megabytes.
         if(numMBytes >= 1024) {
             //Size is >= 1 GbBytes. Write that out. 
-            double numGBytes = (double) (numMBytes/1024.0);
+            double numGBytes = numMBytes/1024.0;
             s = df.format(numGBytes);
             getisCapacityValue().setText(s+Spacer+resMessageBundle.getString("Unit2"));
         }

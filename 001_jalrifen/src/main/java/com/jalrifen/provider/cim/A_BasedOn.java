@@ -103,7 +103,7 @@ public class A_BasedOn extends A_Dependency
 		while(adapterIter.hasNext()){
 			LsiAdapter adapter = (LsiAdapter)adapterIter.next();
 			// Adapters that are not SCSI, or that lack IR, contribute no instances.
-			if(adapter != null && (adapter instanceof LsiSCSIAdapter) && ((LsiAdapter)adapter).hasIR()){
+			if(adapter != null && (adapter instanceof LsiSCSIAdapter) && adapter.hasIR()){
 				// This SCSI adapter supports IR:
 				// get the virtual drive:
 				depCop = null;

@@ -101,8 +101,8 @@ public class LogicalPort
                 break;
         }
 
-        ci.setProperty( "Speed",    new CIMValue( new Long((long)speed), uInt64Cdt ) );
-        ci.setProperty( "MaxSpeed", new CIMValue( new Long((long)maxSpeed), uInt64Cdt ) );
+        ci.setProperty( "Speed",    new CIMValue( new Long(speed), uInt64Cdt ) );
+        ci.setProperty( "MaxSpeed", new CIMValue( new Long(maxSpeed), uInt64Cdt ) );
 
         // The overload is chosen by object type. Targets get availability from their SCSI status,
         // adapters from their IO unit.
@@ -162,8 +162,8 @@ public class LogicalPort
                 break;
         }
 
-        ci.setProperty( "Speed",    new CIMValue( new Long((long)speed), uInt64Cdt ) );
-        ci.setProperty( "MaxSpeed", new CIMValue( new Long((long)maxSpeed), uInt64Cdt ) );
+        ci.setProperty( "Speed",    new CIMValue( new Long(speed), uInt64Cdt ) );
+        ci.setProperty( "MaxSpeed", new CIMValue( new Long(maxSpeed), uInt64Cdt ) );
 
         setLogicalDeviceProps (ci, adapter);
 

@@ -134,7 +134,7 @@ public class Lsi_WmiDiskDrive extends CimClass {
                           && (scsiPort.getNegSyncTransPerCode() < 0XFF)) {
                           // Rate = 1e9 / (code * 4 ns), e.g. code 25 is 100 ns, giving 10000000.
                           // Codes 1 to 7, negative codes and codes from 0xFF up give -1.
-                          period = (double)((double)1.0/(double)(scsiPort.getNegSyncTransPerCode()*4))*ONE_GIG;
+                          period = (1.0/(double)(scsiPort.getNegSyncTransPerCode()*4))*ONE_GIG;
                           negotiatedSpeed = (long)period; 
                        }
                        else {

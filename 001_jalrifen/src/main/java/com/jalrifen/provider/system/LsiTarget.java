@@ -993,8 +993,8 @@ public class LsiTarget {
 			throw e;
 		} 
 		/* Get SCSI Version */
-		ScsiVersion = (int)(LsiSystem.DataBufFromMpi[0] & 0x70000) >> 16;
-		tmp = (int)(LsiSystem.DataBufFromMpi[1] & 0x2000000) >> 25;
+		ScsiVersion = (LsiSystem.DataBufFromMpi[0] & 0x70000) >> 16;
+		tmp = (LsiSystem.DataBufFromMpi[1] & 0x2000000) >> 25;
 		if(tmp == 1)
 			QueTaged = true;
 		else

@@ -164,7 +164,7 @@ public class LsiVirtualFCAdapter extends LsiFCAdapter
 
       // LoadBalancedGroup and RedundancyStatus are overwritten for each device, so after the loop
       // they reflect the last device only. Unknown policies count as primary/alternate.
-      switch ( (int) ConfigInfo.GetDevice(i).GetLoadBalancePolicy() )
+      switch ( ConfigInfo.GetDevice(i).GetLoadBalancePolicy() )
       {
         case DSM_LB_FAILOVER:
         case DSM_LB_STATIC:
@@ -181,7 +181,7 @@ public class LsiVirtualFCAdapter extends LsiFCAdapter
       } // end-switch:
 
       // Get number of paths 
-      currentNumberOfPaths = (int)ConfigInfo.GetDevice(i).GetNumberOfPaths();
+      currentNumberOfPaths = ConfigInfo.GetDevice(i).GetNumberOfPaths();
 
       if (CimInitializer.PrintDebug)
         System.out.println(" Number of paths: "+ currentNumberOfPaths);
@@ -329,7 +329,7 @@ public class LsiVirtualFCAdapter extends LsiFCAdapter
     {
       // Get Device Node WWN
       String HexDevWWNN = Long.toHexString(ConfigInfo.GetDevice(i).GetDeviceWWNN());
-      currentNumberOfPaths = (int)ConfigInfo.GetDevice(i).GetNumberOfPaths();
+      currentNumberOfPaths = ConfigInfo.GetDevice(i).GetNumberOfPaths();
 
       // Debug output covers the first device only.
       if ((CimInitializer.PrintDebug) && (i == 0))
