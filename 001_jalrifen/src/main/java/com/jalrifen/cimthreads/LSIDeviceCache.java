@@ -23,7 +23,6 @@ public class LSIDeviceCache implements Runnable
 {
 	private LSICache aLsiCache;
 	private LSIHashData aHashData;
-	private CIMClient cc=null;
 	/**
 	 * Loaded once for the class with the default locale; the timeout message Msg27 is read from
 	 * here.
