@@ -226,7 +226,7 @@ public abstract class LSIDevice
 	private int SCSITargetLun;
 	private String SCSISignal;
 	private String AccessState;
-	private int NegotiatedSpeed;
+	private long NegotiatedSpeed;
 	private int NegotiatedDataWidth;
 	private boolean Removable;               // Physical Component
 	public String Manufacturer;          // Physical Component
@@ -383,7 +383,7 @@ public abstract class LSIDevice
 			{
 				prop = inst.getProperty("NegotiatedSpeed");
 				if (prop.getValue() != null && prop.getValue().getValue() != null)
-					NegotiatedSpeed = ((UnsignedInt64) prop.getValue().getValue()).intValue();
+					NegotiatedSpeed = ((UnsignedInt64) prop.getValue().getValue()).longValue();
 				
 				prop = inst.getProperty("NegotiatedDataWidth");
 				if (prop.getValue() != null && prop.getValue().getValue() != null)
@@ -881,7 +881,7 @@ public abstract class LSIDevice
 		return NegotiatedDataWidth;
 	}
 
-	public int getNegotiatedSpeed()
+	public long getNegotiatedSpeed()
 	{
 		return NegotiatedSpeed;
 	}
@@ -1078,7 +1078,7 @@ public abstract class LSIDevice
 						SCSISignal = prop.getValue().getValue().toString();
 					prop = inst.getProperty("NegotiatedSpeed");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
-						NegotiatedSpeed = ((UnsignedInt64) prop.getValue().getValue()).intValue();
+						NegotiatedSpeed = ((UnsignedInt64) prop.getValue().getValue()).longValue();
 					prop = inst.getProperty("NegotiatedDataWidth");
 					if (prop.getValue() != null && prop.getValue().getValue() != null)
 						NegotiatedDataWidth = ((UnsignedInt32) prop.getValue().getValue()).intValue();

@@ -84,8 +84,8 @@ public class LSIFCAdapter {
     private Vector CapabilityDescriptions = new Vector(); // Array of Strings
     private String PermanentAddress;
     private Vector NetworkAddresses = new Vector(); // Array of Strings
-    private int Speed; // UINT64
-    private int MaxSpeed; // UINT64
+    private long Speed; // UINT64
+    private long MaxSpeed; // UINT64
     private boolean FullDuplex;
     private boolean AutoSense;
     private String SystemCreationClassName;
@@ -961,13 +961,13 @@ public class LSIFCAdapter {
                     // UINT64
                     prop = inst.getProperty("Speed");
                     if ((val = prop.getValue()) != null) {
-                        Speed = ((UnsignedInt64) val.getValue()).intValue();
+                        Speed = ((UnsignedInt64) val.getValue()).longValue();
                     }
                     
                     // UINT64
                     prop = inst.getProperty("MaxSpeed");
                     if ((val = prop.getValue()) != null) {
-                        MaxSpeed = ((UnsignedInt64) val.getValue()).intValue();
+                        MaxSpeed = ((UnsignedInt64) val.getValue()).longValue();
                     }
                     
                     // Boolean
@@ -1157,7 +1157,7 @@ public class LSIFCAdapter {
         return MaxFrameSize;
     }
     
-    public int getMaxSpeed()
+    public long getMaxSpeed()
     {
         return MaxSpeed;
     }
@@ -1429,7 +1429,7 @@ public class LSIFCAdapter {
         return SerialNumber;
     }
     
-    public int getSpeed()
+    public long getSpeed()
     {
         return Speed;
     }

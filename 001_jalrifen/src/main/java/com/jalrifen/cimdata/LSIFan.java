@@ -88,7 +88,7 @@ public class LSIFan extends LSIDevice {
 					String status;
 					if ((status = 
 						(String) LSISystem.StatusStrings.get(compString.toUpperCase())) != null) {
-						Integer.parseInt(status);
+						setIconStatus(Integer.parseInt(status));
 					}
 
 					Status = compString;
@@ -113,7 +113,7 @@ public class LSIFan extends LSIDevice {
 			break;
 		}
 
-		// This method never changes the icon status; it only returns the current one.
+		// The icon status changes with a status text found in LSISystem.StatusStrings.
 		return getIconStatus();
 
 	}

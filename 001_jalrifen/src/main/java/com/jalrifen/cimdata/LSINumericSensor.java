@@ -34,7 +34,7 @@ public class LSINumericSensor extends LSIDevice
 	/**
 	 * Updates Status from the cached instance matching DeviceKeys, and raises statusChanged only
 	 * when the status text changes, compared case-insensitively. Returns the icon status, which
-	 * this method does not change.
+	 * changes with a status text found in LSISystem.StatusStrings.
 	 */
 	public int checkStatus() {
 		ArrayList instNumericSensor = null;
@@ -63,7 +63,7 @@ public class LSINumericSensor extends LSIDevice
                 compString = prop.getValue().getValue().toString();
                 if (!compString.equalsIgnoreCase(getStatus())) {
                     if ((status = (String) LSISystem.StatusStrings.get(compString.toUpperCase())) != null) {
-                        Integer.parseInt(status);
+                        setIconStatus(Integer.parseInt(status));
                     }
 
                     Status = compString;

@@ -300,13 +300,13 @@ public class LSIPort {
                     prop = inst.getProperty("Speed");
 
                     if ((val = prop.getValue()) != null) {
-                        Speed = ((UnsignedInt64) val.getValue()).intValue();
+                        Speed = ((UnsignedInt64) val.getValue()).longValue();
                     }
 
                     prop = inst.getProperty("MaxSpeed");
 
                     if ((val = prop.getValue()) != null) {
-                        MaxSpeed = ((UnsignedInt64) val.getValue()).intValue();
+                        MaxSpeed = ((UnsignedInt64) val.getValue()).longValue();
                     }
 
                     prop = inst.getProperty("SystemCreationClassName");
@@ -395,7 +395,7 @@ public class LSIPort {
 		return iconStatus;
 	}
 
-	public int getMaxSpeed() {
+	public long getMaxSpeed() {
 		return MaxSpeed;
 	}
 
@@ -538,7 +538,7 @@ public class LSIPort {
 		return ProtocolType;
 	}
 
-	public int getSpeed() {
+	public long getSpeed() {
 		return Speed;
 	}
 
@@ -672,9 +672,9 @@ public class LSIPort {
 
 	private String CurrentVersion;
 
-	private int Speed;
+	private long Speed;
 
-	private int MaxSpeed;
+	private long MaxSpeed;
 
 	private String SystemCreationClassName;
 

@@ -33,8 +33,8 @@ public class LSIPowerSupply extends LSIDevice
 
 	/**
 	 * An instance matches when its key values include all of DeviceKeys. statusChanged fires only
-	 * when the status text changes, compared case-insensitively. The returned icon status is not
-	 * updated here.
+	 * when the status text changes, compared case-insensitively. The returned icon status changes
+	 * with a status text found in LSISystem.StatusStrings.
 	 */
 	public int checkStatus() {
 		ArrayList instPowerSupply = null;
@@ -61,7 +61,7 @@ public class LSIPowerSupply extends LSIDevice
 
                 if (!compString.equalsIgnoreCase(getStatus())) {
                     if ((status = (String) LSISystem.StatusStrings.get(compString.toUpperCase())) != null) {
-                        Integer.parseInt(status);
+                        setIconStatus(Integer.parseInt(status));
                     }
 
                     Status = compString;

@@ -59,7 +59,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 
 	private String ProtectionManagement;
 	private int MaxDataWidth;
-	private int MaxTransferRate;
+	private long MaxTransferRate;
 	private Vector SignalCapabilities = new Vector();
 	/**
 	 * -1 until getSCSIController finds an InitiatorId.
@@ -801,7 +801,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 		return MaxNumberControlled;
 	}
 
-	public int getMaxTransferRate() {
+	public long getMaxTransferRate() {
 		return MaxTransferRate;
 	}
 
@@ -1141,7 +1141,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 							System.out.println("Max Transfer Rate not implemented\n");
 					}
 					else
-						MaxTransferRate = ((UnsignedInt64) prop.getValue().getValue()).intValue();
+						MaxTransferRate = ((UnsignedInt64) prop.getValue().getValue()).longValue();
 					prop = inst.getProperty("SignalCapabilities");
 					if (prop.getValue().getValue() == null) {
 						if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())

@@ -2,6 +2,7 @@ package com.jalrifen.provider;
 
 import static com.jalrifen.provider.CimServerProcess.LARA;
 import static com.jalrifen.provider.CimServerProcess.runFolder;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -114,6 +115,28 @@ class ProviderJobsTest {
                 Thread.sleep(100);   // the provider's output arrives through another thread
             }
             assertTrue(server.output().contains(alarmOff));
+        }
+    }
+
+    @Test
+    void singleEndedPortEnhancedMirrorTwoAlarmsAndAnUnreadableResultFile(@TempDir Path dir) throws Exception {
+        Path run = runFolder(dir, "LSI.SCSI=1");
+        Path page = run.resolve("Page_Scsi.txt");
+        Files.writeString(page, Files.readString(page)
+                .replace("\"00000003\" End_SCSIPort0", "\"00000002\" End_SCSIPort0")      // SE
+                .replace("\"00000002\"                                      // [4]", "\"00000001\" //")   // IME
+                .replace("\"00000106\"", "\"00000206\"")                                   // 2 alarms
+                .replace("\"48000000\"", "\"4C000000\"")
+                .replace("\"00000001\" \"00000001\"                                    // alarm",
+                         "\"00000001\" \"00000001\" \"00000001\" //"));
+        byte[] unreadable = "not a stream of instances".getBytes();
+        Files.write(run.resolve("LSI_DiagnosticResetResult.dat"), unreadable);
+        try (CimServerProcess server = new CimServerProcess(run, "127.0.5.16")) {
+            assertEquals(Set.of("3"), new TreeSet<>(server.values("LSI_SCSIInterface", "SCSISignal")));
+            assertEquals("true", server.values("LSI_StorageExtent", "IsBasedOnUnderlyingRedundancy").get(0));   // the volume
+            assertEquals(1, server.instances("LSI_AlarmDevice").size());
+            assertEquals("0", invoke(server, "LSI_DiagnosticResetTest", "RunTest", true));
+            assertArrayEquals(unreadable, Files.readAllBytes(run.resolve("LSI_DiagnosticResetResult.dat")));
         }
     }
 

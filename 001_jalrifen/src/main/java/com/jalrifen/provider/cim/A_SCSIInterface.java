@@ -101,16 +101,16 @@ public static final short LVD = 3;
                         getSignalingType();
                 // map the port signaling type onto the CIM SCSISignal value
                 switch (tmpSig) {
-                    // Port signaling types map as LVD 3 to 5, SE 2 to 4 and HVD 1 to 3; any other
+                    // Port signaling types map as LVD 3 to 5, SE 2 to 3 and HVD 1 to 4; any other
                     // code maps to 2.
                     case LVD:
                         scsiSignal = 5;
                         break;
                     case SE:
-                        scsiSignal = 4;
+                        scsiSignal = 3;
                         break;
                     case HVD:
-                        scsiSignal = 3;
+                        scsiSignal = 4;
                         break;
                     default:
                         scsiSignal = 2;
@@ -161,10 +161,10 @@ public static final short LVD = 3;
                     scsiSignal = 5;
                     break;
                 case SE:
-                    scsiSignal = 4;
+                    scsiSignal = 3;
                     break;
                 case HVD:
-                    scsiSignal = 3;
+                    scsiSignal = 4;
                     break;
                 default:
                     scsiSignal = 2;

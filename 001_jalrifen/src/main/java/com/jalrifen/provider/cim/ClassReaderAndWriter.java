@@ -216,8 +216,9 @@ public class ClassReaderAndWriter
 	  			append(Instance.getClassName()).append(".dat").toString();
 	  Iterator instancesIter;
 	  
-	  // A missing or unreadable file leaves instExist false, so the new file holds only this
-	  // instance.
+	  // A missing file leaves instExist false, so the new file holds only this instance. A file
+	  // that is there but cannot be read is left untouched, as removeInstance and updateInstance
+	  // leave it.
 	  boolean instExist = true;
 	  // Read the existing instances
 	  try 
@@ -226,6 +227,8 @@ public class ClassReaderAndWriter
 	  }
 	  catch (Exception e) 
 	  {
+		  if (new File(fileName).exists())
+			  return;
 		  instExist = false;
 	  }
 	  try

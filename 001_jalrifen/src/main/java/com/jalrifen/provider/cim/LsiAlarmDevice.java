@@ -38,12 +38,12 @@ public class LsiAlarmDevice extends AlarmDevice {
 
         while(enclosureIter.hasNext())
         {
-            // For each enclosure, add an instance per buzzer
+            // For each enclosure, add an instance for its buzzer
             LsiTarget currentTarget = (LsiTarget) enclosureIter.next();
             LsiEnclosure currentEnclosure = currentTarget.getLsiEnclosure();
-            // One instance is added per buzzer count, and each one takes its key from getBuzzer().
-            // An enclosure reporting zero buzzers adds none.
-            for (int i = 0; i<currentEnclosure.getNumberOfBuzzers();i++)
+            // The enclosure holds one buzzer object, so one instance is added, keyed by getBuzzer(),
+            // however many buzzers it reports. An enclosure reporting zero buzzers adds none.
+            if (currentEnclosure.getNumberOfBuzzers() > 0)
             {
                 uniqueKeyValue=currentEnclosure.getBuzzer().getWwid();
                 shallowInstances.add(getEnclosureBasedInstance(cc, uniqueKeyValue)) ;

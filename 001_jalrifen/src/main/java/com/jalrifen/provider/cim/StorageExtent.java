@@ -97,9 +97,9 @@ public class StorageExtent extends LogicalDevice
 	}
 
 	boolean isBasedOnUnderlyingRedundancy;
-	// Only targets flagged as IM or IS virtual drives report IsBasedOnUnderlyingRedundancy as
-	// true.
-	if( Target.isImVirtualDrive() || Target.isISVirtualDrive() )
+	// Only IR virtual drives (IM, IME or IS), which each have a StorageRedundancyGroup, report
+	// IsBasedOnUnderlyingRedundancy as true.
+	if( Target.isImVirtualDrive() || Target.isImeVirtualDrive() || Target.isISVirtualDrive() )
 	{
 	    isBasedOnUnderlyingRedundancy = true;
 	}

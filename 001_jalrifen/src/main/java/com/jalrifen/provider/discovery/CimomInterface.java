@@ -92,15 +92,16 @@ public class CimomInterface
 			}
 		}
 		
-		// Retries until readLock returns 1, sleeping on DLock between tries.
-		while (DiscoveryLock.readLock(LsiSystem.DLock) != 1) {
-			   synchronized(LsiSystem.DLock) {
+		// Retries until readLock returns 1, sleeping on DLock between tries. The tries are made
+		// while holding DLock, so an unLock cannot fall between a refused try and the wait.
+		synchronized(LsiSystem.DLock) {
+			while (DiscoveryLock.readLock(LsiSystem.DLock) != 1) {
 				   try {
 					   LsiSystem.DLock.wait();
 				   } catch (InterruptedException e) {
 				   
 				   }
-			   }    
+			}    
 		}
 
 		// Tables are searched in this order: CIM, then WMI, then LSI. The first match wins.

@@ -145,13 +145,14 @@ public class DiscoveryThread extends Thread
 					CimInitializer.ThisSystem.configurationReset();
 				}
 
-				// Get a write lock on the discovery lock
-				while(DiscoveryLock.writeLock(LsiSystem.DLock) != 1)
+				// Get a write lock on the discovery lock, trying while holding DLock so that an
+				// unLock cannot fall between a refused try and the wait.
+				synchronized(LsiSystem.DLock)
 				{
-					// Any return other than 1 means the write lock was not granted, so wait on
-					// DLock until notified and try again.
-					synchronized(LsiSystem.DLock)
+					while(DiscoveryLock.writeLock(LsiSystem.DLock) != 1)
 					{
+						// Any return other than 1 means the write lock was not granted, so wait on
+						// DLock until notified and try again.
 						try
 						{
 							LsiSystem.DLock.wait();

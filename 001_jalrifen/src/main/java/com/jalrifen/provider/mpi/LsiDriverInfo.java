@@ -156,7 +156,7 @@ public class LsiDriverInfo {
             }
             // Valid indexes run from 0 to NumberOfDevices - 1, and index i maps to buffer[i + 1].
             // With a count of 0, every index throws the "Device Index out of range" message.
-            // initAdapterTargets relies on that exact text to stop.
+            // initAdapterTargets sets up RAID physical disks only on that exact text.
             InterfaceLock.unlockInterface(LsiSystem.ILock);
         }
 

@@ -82,8 +82,8 @@ public class LsiFcControllerPort extends LsiMpiPort{
      * @param GenInfo LsiDriverInfo.
      */
     public void initAdapterTargets(LsiAdapter Adapter, LsiDriverInfo GenInfo)  {
-        // The loop walks device indexes upward until getSCSIAddress throws the "Device Index out
-        // of range" text. Any other LsiException skips that index and moves on to the next.
+        // The loop walks device indexes upward until getSCSIAddress throws, at the "Device Index
+        // out of range" text or any other LsiException.
         int device = 0;
         while(true) {
             int scsiAddress;
@@ -91,9 +91,7 @@ public class LsiFcControllerPort extends LsiMpiPort{
                 scsiAddress = GenInfo.getSCSIAddress(device++);
             }
             catch (LsiException e) {
-                if(e.toString().endsWith("Device Index out of range"))
-                    return;
-                continue;
+                return;
             }
 
             initTarget(Adapter, scsiAddress, GenInfo.getAdapterType());

@@ -143,11 +143,10 @@ public class LsiScsiControllerPort extends LsiMpiPort {
         int i = 0;
         int location = 0;
         
-        // Walks driver device indexes from 0 upward. The index advances before the call, so an
-        // index that fails with any other error is skipped. The loop ends only when the error text
-        // ends with "Device Index out of range". RAID physical disks are set up at that point,
-        // after all targets are in the list, because initRaidPhysicalDisks looks up the volume
-        // among them.
+        // Walks driver device indexes from 0 upward. The loop ends at the first error. Only when
+        // the error text ends with "Device Index out of range" are RAID physical disks set up, after
+        // all targets are in the list, because initRaidPhysicalDisks looks up the volume among
+        // them.
         while (true) {
             try {
                 location = GenInfo.getSCSIAddress(i++);
@@ -156,10 +155,8 @@ public class LsiScsiControllerPort extends LsiMpiPort {
                     
                     if (Adapter.hasIR())
                         initRaidPhysicalDisks(Adapter);
-                    break;
-                } else {
-                    continue;
                 }
+                break;
             }
             initTarget(Adapter, location, GenInfo.getAdapterType());
 

@@ -564,7 +564,7 @@ public class RealMpiPages extends MpiPages {
              pageHeader = Adapter.getManufacturingPage3PageHeader();
 	     break;
         case 4 :
-             pageHeader = Adapter.getManufacturingPage3PageHeader();
+             pageHeader = Adapter.getManufacturingPage4PageHeader();
 	     break;
         default :
              throw new LsiException("mpiReadManufacturingPage: Not a Valid Page Number");

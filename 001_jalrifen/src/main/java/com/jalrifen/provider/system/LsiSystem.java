@@ -66,12 +66,13 @@ public class LsiSystem
    */
   public static void checkLockAndClearBuffers()
   {
-    // Continuously query until interface lock allows access.
-    while (InterfaceLock.lockInterface(ILock) != 1)
+    // Continuously query until interface lock allows access. The query is made while holding
+    // ILock, so a release cannot fall between a failed query and the wait.
+    synchronized (ILock)
     {
-      // Lock is busy. Wait until other lock owners are finished.
-      synchronized (ILock)
+      while (InterfaceLock.lockInterface(ILock) != 1)
       {
+        // Lock is busy. Wait until other lock owners are finished.
         try
         {
           // Depends on the lock holder calling notify on ILock. Interrupts are swallowed and the
