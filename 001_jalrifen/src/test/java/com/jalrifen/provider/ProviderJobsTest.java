@@ -126,7 +126,7 @@ class ProviderJobsTest {
                 .replace("\"00000003\" End_SCSIPort0", "\"00000002\" End_SCSIPort0")      // SE
                 .replace("\"00000002\"                                      // [4]", "\"00000001\" //")   // IME
                 .replace("\"00000106\"", "\"00000206\"")                                   // 2 alarms
-                .replace("\"48000000\"", "\"4C000000\"")
+                .replace("\"48000000\"", "\"4C000000\"")                                   // and their status words
                 .replace("\"00000001\" \"00000001\"                                    // alarm",
                          "\"00000001\" \"00000001\" \"00000001\" //"));
         byte[] unreadable = "not a stream of instances".getBytes();
